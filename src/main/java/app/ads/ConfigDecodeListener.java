@@ -1,0 +1,40 @@
+package app.ads;
+
+import android.util.Base64;
+
+import net.norrilio.app.myTools.mDatabase;
+
+import o2.p_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ConfigDecodeListener implements p_2.b_2 {
+    public static final ConfigDecodeListener instance = new ConfigDecodeListener();
+
+    @Override
+    public final void c(Object object) {
+        String response = (String) object;
+        mDatabase database = RemoteConfig.database;
+        boolean isValidJson = true;
+        try {
+            String decrypted = String.valueOf(crypto.CryptoUtils.decrypt(RemoteConfig.activity.getKey(1), response));
+            response = new String(Base64.decode(decrypted, Base64.DEFAULT));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            new JSONObject(response);
+        } catch (JSONException jsonException) {
+            try {
+                new JSONArray(response);
+            } catch (JSONException arrayException) {
+                isValidJson = false;
+            }
+        }
+        if (!(isValidJson)) return;
+        RemoteConfig.primaryUrl = response;
+    }
+
+}

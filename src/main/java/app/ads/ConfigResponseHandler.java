@@ -1,0 +1,148 @@
+package app.ads;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.webkit.URLUtil;
+
+import java.util.Random;
+
+import net.norrilio.app.get.MyApplicationClass;
+import net.norrilio.app.myTools.mDatabase;
+
+import o2.n_2;
+import o2.o_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ConfigResponseHandler implements o_2.b_2 {
+    public final boolean isReconnect;
+
+    public ConfigResponseHandler(boolean isReconnect) {
+        this.isReconnect = isReconnect;
+    }
+
+    @Override
+    public final void a(n_2 result) {
+        int randomindex = new Random().nextInt(2) + 0;
+        Log.e("isEmpty", "2");
+        if (!RemoteConfig.secondaryUrl.isEmpty() || !RemoteConfig.primaryUrl.isEmpty()) {
+            Log.e("isEmpty", "3");
+            if (RemoteConfig.database.preferences.getInt("", 0) != 0) {
+                int maxIndex = RemoteConfig.database.preferences.getInt("", 0);
+                randomindex = new Random().nextInt(maxIndex - 0 + 1) + 0;
+                if (isReconnect) {
+                    if (!MyApplicationClass.context.getSharedPreferences("", 0).getString("", "0").isEmpty()) {
+                        randomindex = Integer.parseInt(MyApplicationClass.context.getSharedPreferences("", 0).getString("", "0"));
+                    }
+                }
+            }
+
+            String serverName = "";
+            String configId = "";
+            String host = "";
+            String port = "";
+            String username = "";
+            String password = "";
+            String flag = "";
+            String country = "";
+
+            try {
+                JSONObject jsonObject = new JSONObject(RemoteConfig.primaryUrl);
+                JSONArray jsonArray = jsonObject.getJSONArray("free");
+                JSONObject jsonObject2 = jsonArray.getJSONObject(randomindex);
+                serverName = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                configId = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                host = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                port = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                username = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                password = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                flag = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                country = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+
+                String firstSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
+                String secondSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
+                String thirdSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
+                String fourthSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
+                int firstNumber = jsonObject.getInt(crypto.CryptoUtils.decode(""));
+                int secondNumber = jsonObject.getInt(crypto.CryptoUtils.decode(""));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), firstSetting))));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), secondSetting))));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), thirdSetting))));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), fourthSetting))));
+                RemoteConfig.database.putInt("", firstNumber);
+                RemoteConfig.database.putInt("", secondNumber);
+            } catch (Exception e) {
+                Log.e("EXCEP1", e.toString());
+                e.printStackTrace();
+            }
+
+            String configContent = "";
+            String configUsername = "";
+            String configPassword = "";
+            String configExtra = "";
+            try {
+                JSONObject jsonObject2 = new JSONObject(RemoteConfig.secondaryUrl);
+                JSONArray jsonArray2 = jsonObject2.getJSONArray("");
+                JSONObject jsonObject3 = jsonArray2.getJSONObject(Integer.valueOf(configId));
+                configId = jsonObject3.getString(crypto.CryptoUtils.decode(""));
+                configContent = jsonObject3.getString(crypto.CryptoUtils.decode(""));
+                configUsername = jsonObject3.getString(crypto.CryptoUtils.decode(""));
+                configPassword = jsonObject3.getString(crypto.CryptoUtils.decode(""));
+                configExtra = jsonObject3.getString(crypto.CryptoUtils.decode(""));
+
+            } catch (Exception e) {
+                Log.e("EXCEP2", e.toString());
+                e.printStackTrace();
+            }
+            try {
+                SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", 0).edit();
+                mDatabase database = RemoteConfig.database;
+                edit.putString("", serverName);
+                edit.putString("", configId);
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(2), configContent)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), configUsername)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), configPassword)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), configExtra)));
+                edit.putString("", crypto.CryptoUtils.encode(host));
+                edit.putString("", crypto.CryptoUtils.encode(port));
+                edit.putString("", crypto.CryptoUtils.encode(username));
+                edit.putString("", crypto.CryptoUtils.encode(password));
+                edit.putString("", flag);
+                edit.putString("", country);
+                edit.apply();
+            } catch (Exception e) {
+                Log.e("EXCEP3", e.toString());
+                e.printStackTrace();
+            }
+            try {
+
+                SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", 0).edit();
+                mDatabase database = RemoteConfig.database;
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), RemoteConfig.primaryUrl)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), RemoteConfig.secondaryUrl)));
+                edit.apply();
+            } catch (Exception e) {
+                Log.e("EXCEP4", e.toString());
+                e.printStackTrace();
+            }
+            if ((!(RemoteConfig.database.preferences.getInt("", 0) > RemoteConfig.database.preferences.getInt("last_file_config", 0))))
+                return;
+            Log.e("TestRequest1", "listen");
+            String key = RemoteConfig.activity.getKey(1);
+            String url;
+            if (!RemoteConfig.database.preferences.getString("", "").isEmpty()
+                    && URLUtil.isValidUrl(String.valueOf(crypto.CryptoUtils.decrypt(RemoteConfig.activity.getKey(1), RemoteConfig.database.preferences.getString("", ""))))) {
+                Log.e("TestRequest2", "listen");
+                url = RemoteConfig.database.preferences.getString("", "");
+            } else {
+                url = RemoteConfig.database.preferences.getString(crypto.CryptoUtils.decode(""), "").isEmpty() ? "" : RemoteConfig.database.preferences.getString(crypto.CryptoUtils.decode(""), "");
+            }
+            url = String.valueOf(crypto.CryptoUtils.decrypt(key, url));
+            AuthRequest stringRequest = new AuthRequest(0, url,
+                    callbacks.ConfigFileListener.instance,
+                    callbacks.ConfigFileErrorListener.instance);
+            p2.l_2.a(MyApplicationClass.context).a(stringRequest);
+        }
+    }
+}

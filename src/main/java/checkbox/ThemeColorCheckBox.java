@@ -1,0 +1,88 @@
+package checkbox;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import color.ThemeColors;
+
+import net.norrilio.app.R;
+
+import overlay.ThemeOverlay;
+
+import resources.ResourceColors;
+
+import styleable.Styleables;
+
+import theme.ThemeAttributes;
+
+public class ThemeColorCheckBox extends AppCompatCheckBox {
+
+    public static final int[][] stateList =
+            new int[][] {
+                    new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
+                    new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+            };
+
+    public ColorStateList materialTintList;
+    public boolean useMaterialThemeColors;
+
+    public ThemeColorCheckBox(Context context, AttributeSet attrs) {
+        super(
+                ThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox),
+                attrs,
+                R.attr.checkboxStyle);
+
+        Context context2 = getContext();
+
+        // Load attributes
+        TypedArray attributes = ThemeAttributes.obtain(context2, attrs, Styleables.CHECK_BOX, R.attr.checkboxStyle,
+                R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+
+        if (attributes.hasValue(0)) {
+            setButtonTintList(ResourceColors.getColorStateList(context2, attributes, 0));
+        }
+        useMaterialThemeColors = attributes.getBoolean(1, false);
+
+        attributes.recycle();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (useMaterialThemeColors && getButtonTintList() == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        setButtonTintList(useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    }
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (materialTintList == null) {
+            int[] colors = new int[stateList.length];
+
+            int colorControlActivated = ThemeColors.resolve(this, R.attr.colorControlActivated);
+            int colorSurface = ThemeColors.resolve(this, R.attr.colorSurface);
+            int colorOnSurface = ThemeColors.resolve(this, R.attr.colorOnSurface);
+
+            colors[0] = ThemeColors.blend(colorSurface, colorControlActivated, 1f);
+            colors[1] = ThemeColors.blend(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+
+            materialTintList = new ColorStateList(stateList, colors);
+        }
+
+        return materialTintList;
+    }
+
+
+}

@@ -1,0 +1,783 @@
+package net.norrilio.app.activity;
+
+import aglibs.loading.skeleton.layout.SkeletonRelativeLayout;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.VpnService;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import config.ConfigResolver;
+
+import core.CryptoUtils;
+import core.VpnController;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import i.h_2;
+
+import j3.m_2;
+
+import java.util.ArrayList;
+
+import launcher.VpnLauncher;
+
+import nativead.NativeAdLoadedHandler;
+
+import net.norrilio.app.R;
+import net.norrilio.app.get.MyApplicationClass;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import q3.t0_2;
+
+import q4.aw;
+import q4.cn;
+import q4.dn;
+import q4.ek;
+import q4.hy;
+import q4.iy;
+import q4.kn;
+import q4.ll;
+import q4.ln;
+import q4.rk;
+import q4.tk;
+import q4.vk;
+import q4.xj;
+
+import ui.ConnectClickListener;
+import ui.NativeAdListener;
+import ui.NavigationClickListener;
+import ui.WaitCountDownTimer;
+
+import util.AppUtils;
+import util.InterstitialLoadCallback;
+import app.ads.InterstitialManager;
+
+/**
+ * MainActivity is the primary activity for the app.
+ * It manages various UI components and handles interactions related to VPN connectivity.
+ */
+public class MainActivity extends h_2 {
+
+    public static final int NO_FLAGS = 0;
+
+    public TextView cityText;
+
+    public TextView countryText;
+
+    public ImageView countryFlag;
+    public LinearLayout ipLayout;
+    public LottieAnimationView powerOffAnimation;
+    public ImageView powerOnImage;
+    public AnimatorSet animatorSet;
+    public ObjectAnimator firstAnimator;
+    public ObjectAnimator secondAnimator;
+
+    private static final int VPN_REQUEST_CODE = 1;
+
+    public boolean isAutoRetryEnabled = false;
+
+    public String city = "NULL";
+    public String countryKey = "NULL";
+    public TextView statusText;
+    public TextView downloadText;
+    public LinearLayout dialogArrow;
+    public TextView uploadText;
+    public LinearLayout connectButtonLayout;
+    public LinearLayout countryLayout;
+    public TextView tapToText;
+    public RelativeLayout splashLayout;
+    public RelativeLayout mainLayout;
+    public CountDownTimer countDownTimer;
+    public RelativeLayout waitLayout;
+    public RelativeLayout quickDialogLayout;
+    public SkeletonRelativeLayout skeletonLayout;
+    public TextView restartText;
+    public TextView dismissButton;
+    public LinearLayout refreshButton;
+    public String countryDisplayName = "";
+
+    public ShimmerTextView splashCheckText;
+
+    public v3.b_2 nativeAdRef;
+
+    /**
+     * BroadcastReceiver to receive the changes in the states of the VPN.
+     */
+    public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+
+        /***
+         * Handles the VPN state and traffic updates of the broadcast.
+         */
+        @Override
+        public void onReceive(Context context, final Intent intent) {
+            try {
+                String status = intent.getStringExtra("state");
+                handleState(status);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            boolean checkeByteInZeroOrNot = false;
+            String byteIn = "";
+            String byteOut = "";
+            try {
+                String duration = intent.getStringExtra("duration");
+                byteIn = intent.getStringExtra("byteIn");
+                byteOut = intent.getStringExtra("byteOut");
+                updateTraffic(checkeByteInZeroOrNot, byteOut, byteIn);
+            } catch (Exception e) {
+                checkeByteInZeroOrNot = true;
+                updateTraffic(checkeByteInZeroOrNot, byteOut, byteIn);
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public void handleState(String status) {
+        if (status != null)
+            switch (status) {
+                case "CONNECTED":
+                    setStatusText("connected");
+                    showConnected();
+                    break;
+                case "WAIT":
+                    if (!isAutoRetryEnabled && !isVpnConnected()) {
+                        dismissButton.setOnClickListener(new NavigationClickListener(this, NO_FLAGS));
+
+                        restartText.setOnClickListener(new ConnectClickListener(this, NO_FLAGS));
+
+                        countDownTimer = new WaitCountDownTimer(this, 15000, 1000).start();
+
+                    } else {
+                        quickDialogLayout.setVisibility(View.GONE);
+                        dialogArrow.setVisibility(View.GONE);
+                    }
+                    showConnecting();
+                    Log.e("vpn", "waiting for server connection!!");
+                    break;
+                case "AUTH":
+                    Log.e("vpn", "server authenticating!!");
+                    break;
+                case "AUTH_FAILED":
+                    Log.e("vpn", "non authenticating!!");
+                    try {
+                        Toast.makeText(MainActivity.this, "Wait to connect...", Toast.LENGTH_SHORT).show();
+                        disconnectVpn();
+                        SharedPreferences preferences9 = getSharedPreferences("", android.content.Context.MODE_PRIVATE);
+                        String s = CryptoUtils.decrypt(AppUtils.keys.get(1), preferences9.getString("", "NULL")) + "";
+                        JSONObject json9 = new JSONObject(s);
+                        JSONArray ovpn_files = json9.getJSONArray("ovpn_file");
+                        JSONObject randomData = ovpn_files.getJSONObject(2);
+                        SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
+                        editor.putString("", randomData.getString(CryptoUtils.decode("")));
+                        editor.putString("ZmlsZQ==", CryptoUtils.encrypt(AppUtils.keys.get(2), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.putString("", CryptoUtils.encrypt(AppUtils.keys.get(1), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.putString(CryptoUtils.decode(""), CryptoUtils.encrypt(AppUtils.keys.get(1), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.putString(CryptoUtils.decode(""), CryptoUtils.encrypt(AppUtils.keys.get(1), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.apply();
+                        showProfileDialog();
+                    } catch (Exception d) {
+                        d.printStackTrace();
+                    }
+                    break;
+                case "DISCONNECTED":
+                    setStatusText("connect");
+                    OpenVPNService.H = "";
+                    showDisconnected();
+                    Intent g = new Intent(Intent.ACTION_MAIN);
+                    g.setComponent(new ComponentName(this.getApplicationContext().getPackageName(), this.getApplicationContext().getPackageName() + ".activity.MainActivity"));
+                    AppUtils.showNotification(false, "you are not protect!", "Click to connect, ANGEL VPN", g);
+                    break;
+                case "RECONNECTING":
+                    setStatusText("connecting");
+                    showConnecting();
+                    Log.e("vpn", "Reconnecting...");
+                    break;
+                case "NONETWORK":
+                    Log.e("vpn", "No network connection");
+                    break;
+            }
+    }
+
+    public final void showProfileDialog() {
+        try {
+            SharedPreferences preferences23 = getSharedPreferences("", android.content.Context.MODE_PRIVATE);
+            String mOvpnConfigData = CryptoUtils.decrypt(AppUtils.keys.get(2), preferences23.getString("ZmlsZQ==", "")) + "";
+            String air;
+
+            air = CryptoUtils.decode(preferences23.getString("", "VVNB"));
+            if (mOvpnConfigData.isEmpty()) {
+                Log.e("SelectedPRofile", "EMERGENCY");
+
+                AppUtils.refreshServers();
+                AppUtils.flagSet = true;
+                VpnLauncher.startVpn(MainActivity.this,
+                        CryptoUtils.decode(""),
+                        "DE",
+                        "",
+                        "");
+            } else {
+                AppUtils.flagSet = true;
+                String a = preferences23.getString("", "") + "";
+                String auth = CryptoUtils.decrypt(AppUtils.keys.get(1), a) + "";
+                String bdt = preferences23.getString("", "") + "";
+                String km = CryptoUtils.decrypt(AppUtils.keys.get(1), bdt) + "";
+                VpnLauncher.startVpn(MainActivity.this, CryptoUtils.decrypt(AppUtils.keys.get(1), preferences23.getString("", "")) + "" + "\n" + (mOvpnConfigData.length() <= 20 ? CryptoUtils.decrypt(AppUtils.keys.get(2), ConfigResolver.resolve(mOvpnConfigData)) + "" : mOvpnConfigData), air, auth, km);
+            }
+
+        } catch (
+                Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean disconnectVpn() {
+        try {
+            VpnController.management.stopVpn();
+            VpnController.vpnProcess.destroy();
+            showDisconnected();
+            setStatusText("connect");
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            showProfileDialog();
+        } else {
+            disconnectVpn();
+            showDisconnected();
+            Toast.makeText(MainActivity.this, "Permission Deny !! ", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        BackPressHandler.handle();
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Log.e("DEVICEROOT", OpenVPNService.h4(this) ? "YES" : "NO");
+
+        AppUtils.database.putBoolean("onePressBack", false);
+        if (!AppUtils.database.preferences.getBoolean("init", false)) {
+            AppUtils.database.putBoolean("init", true);
+        }
+
+        if (!AppUtils.getAdmobId(true).isEmpty()) {
+            Log.e("admob", "init frist");
+            m_2.a(this, initializationStatus -> {
+
+            });
+
+        }
+        AppUtils.cachedEntry = new InterstitialManager(this);
+
+        /***
+         * !!STATUS TEXTS!!
+         */
+        statusText = (TextView) findViewById(R.id.centerImage);
+        powerOnImage = (ImageView) findViewById(R.id.poweron_img);
+        ipLayout = (LinearLayout) findViewById(R.id.ipImg);
+        countryFlag = (ImageView) findViewById(R.id.img_country);
+        countryLayout = (LinearLayout) findViewById(R.id.layout_country);
+        cityText = (TextView) findViewById(R.id.city_name);
+        countryText = (TextView) findViewById(R.id.txt_country);
+        tapToText = (TextView) findViewById(R.id.txt_tap_to);
+
+        /***
+         * !!MAIN LAYOUTS!!
+         */
+        mainLayout = (RelativeLayout) findViewById(R.id.layout_main);
+        splashLayout = (RelativeLayout) findViewById(R.id.splash_layout);
+        waitLayout = (RelativeLayout) findViewById(R.id.wait_layout);
+
+        quickDialogLayout = (RelativeLayout) findViewById(R.id.quick_dialog2);
+        dialogArrow = (LinearLayout) findViewById(R.id.quick_dialog_arrow2);
+
+        /* !! QUICK CONNECT SHEET !! */
+        LinearLayout restartButton = findViewById(R.id.btn_restart);
+        dismissButton = findViewById(R.id.btn_dismiss);
+        restartText = findViewById(R.id.txt_restart);
+
+        downloadText = (TextView) findViewById(R.id.txt_download);
+
+        uploadText = (TextView) findViewById(R.id.txt_upload);
+
+        refreshButton = (LinearLayout) findViewById(R.id.refrshBtn);
+        skeletonLayout = findViewById(R.id.skeletonLayout);
+
+        connectButtonLayout = (LinearLayout) findViewById(R.id.layout_connect_btn_sec);
+        powerOffAnimation = findViewById(R.id.power_off_anim_id);
+
+        /* !! SPLASH SCREEN ELEMENTS !! */
+        splashCheckText = (ShimmerTextView) findViewById(R.id.splash_check_txt);
+
+        /* !! ON OPEN LOGIC SEQUENCE !! */
+        if (isVpnConnected()) {
+            // Load the after-exit interstitial ad when enabled and not yet loaded in this time slot
+            InterstitialManager interstitialManager = AppUtils.cachedEntry;
+            if (AppUtils.database.preferences.getBoolean("admob_after_exit", false) && !AppUtils.getInterstitialId(true).isEmpty()
+                    && AppUtils.database.preferences.getInt("currentSecLoad3", 0) != AppUtils.getCurrentSecond()) {
+                AppUtils.database.putInt("currentSecLoad3", AppUtils.getCurrentSecond());
+                InterstitialManager.isLoading = true;
+                j3.e_2 adRequest = new j3.e_2(new j3.e_2.a_2());
+                r3.a_2.a(interstitialManager.context, AppUtils.getInterstitialId(false), adRequest, new InterstitialLoadCallback(interstitialManager));
+            }
+
+            mainLayout.setVisibility(View.GONE);
+            waitLayout.setVisibility(View.VISIBLE);
+            new Handler().postDelayed(() -> {
+                waitLayout.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+            }, 6000);
+            splashLayout.setVisibility(View.GONE);
+            setupAds();
+        } else {
+
+            mainLayout.setVisibility(View.GONE);
+            splashLayout.setVisibility(View.VISIBLE);
+            AppUtils.refreshServers();
+            AppUtils.cachedEntry.loadFirstInterstitial();
+
+            new Handler().postDelayed(() -> {
+                splashLayout.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                waitLayout.setVisibility(View.GONE);
+            }, 8500);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAdRef != null) {
+            hy nativeAd = (hy) nativeAdRef;
+            try {
+                nativeAd.a.o();
+            } catch (RemoteException e) {
+                t0_2.g("", e);
+            }
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Unregister the state receiver from the local broadcasts
+        z0.a_2 broadcastManager = z0.a_2.a(this);
+        synchronized (broadcastManager.b) {
+            ArrayList<z0.a_2.c_2> records = broadcastManager.b.remove(stateReceiver);
+            if (records != null) {
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    z0.a_2.c_2 record = records.get(i);
+                    record.d = true;
+                    for (int j = 0; j < record.a.countActions(); j++) {
+                        String action = record.a.getAction(j);
+                        ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                        if (actionRecords != null) {
+                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
+                                z0.a_2.c_2 actionRecord = actionRecords.get(k);
+                                if (actionRecord.b == stateReceiver) {
+                                    actionRecord.d = true;
+                                    actionRecords.remove(k);
+                                }
+                            }
+                            if (actionRecords.size() <= 0) {
+                                broadcastManager.c.remove(action);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        refreshServerInfo();
+        if (OpenVPNService.H.equals("CONNECTED")) {
+            if (statusText.getText().toString().equals("CONNECTING\u2026")) {
+                showConnected();
+            }
+        }
+        // Register the state receiver for local connection state broadcasts
+        z0.a_2 broadcastManager = z0.a_2.a(this);
+        IntentFilter filter = new IntentFilter("connectionState");
+        synchronized (broadcastManager.b) {
+            z0.a_2.c_2 record = new z0.a_2.c_2(filter, stateReceiver);
+            ArrayList<z0.a_2.c_2> records = broadcastManager.b.get(stateReceiver);
+            if (records == null) {
+                records = new ArrayList<>(1);
+                broadcastManager.b.put(stateReceiver, records);
+            }
+            records.add(record);
+            for (int i = 0; i < filter.countActions(); i++) {
+                String action = filter.getAction(i);
+                ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                if (actionRecords == null) {
+                    actionRecords = new ArrayList<>(1);
+                    broadcastManager.c.put(action, actionRecords);
+                }
+                actionRecords.add(record);
+            }
+        }
+        if (AppUtils.database.preferences.getInt("refresh_new_servers", 0) != AppUtils.getCurrentMinute() && AppUtils.database.preferences.getBoolean("first_setup_servers", false)) {
+            AppUtils.fetchSecondaryUrl(true);
+            AppUtils.database.putInt("refresh_new_servers", AppUtils.getCurrentMinute());
+            AppUtils.database.putBoolean("first_setup_servers", true);
+        }
+        Log.e("onResume", "listen");
+        super.onResume();
+    }
+
+    public void refreshServerInfo() {
+        SharedPreferences preferences15 = getSharedPreferences("", MODE_PRIVATE);
+
+        city = CryptoUtils.decode(preferences15.getString("", ""));
+        countryDisplayName = CryptoUtils.decode(preferences15.getString("", "VVNB"));
+        countryKey = CryptoUtils.decode(preferences15.getString("", ""));
+        if (isVpnConnected()) {
+            quickDialogLayout.setVisibility(View.GONE);
+            dialogArrow.setVisibility(View.GONE);
+        }
+        cityText.setText(city);
+        countryText.setText(countryDisplayName);
+
+        switch (countryKey) {
+            case "australia":
+                countryFlag.setImageResource(R.drawable.ic_flag_australia);
+                break;
+            case "canada":
+                countryFlag.setImageResource(R.drawable.ic_flag_canada);
+                break;
+            case "finland":
+                countryFlag.setImageResource(R.drawable.ic_flag_finland);
+                break;
+            case "france":
+                countryFlag.setImageResource(R.drawable.ic_flag_france);
+                break;
+            case "germany":
+                countryFlag.setImageResource(R.drawable.ic_flag_germany);
+                break;
+            case "italy":
+                countryFlag.setImageResource(R.drawable.ic_flag_italy);
+                break;
+            case "japan":
+                countryFlag.setImageResource(R.drawable.ic_flag_japan);
+                break;
+            case "luxemburg":
+                countryFlag.setImageResource(R.drawable.ic_flag_luxemburg);
+                break;
+            case "netherlands":
+                countryFlag.setImageResource(R.drawable.ic_flag_netherlands);
+                break;
+            case "poland":
+                countryFlag.setImageResource(R.drawable.ic_flag_poland);
+                break;
+            case "russia":
+                countryFlag.setImageResource(R.drawable.ic_flag_russia);
+                break;
+            case "singapore":
+                countryFlag.setImageResource(R.drawable.ic_flag_singapore);
+                break;
+            case "southkorea":
+                countryFlag.setImageResource(R.drawable.ic_flag_south_korea);
+                break;
+            case "spain":
+                countryFlag.setImageResource(R.drawable.ic_flag_spain);
+                break;
+            case "switzerland":
+                countryFlag.setImageResource(R.drawable.ic_flag_switzerland);
+                break;
+            case "thailand":
+                countryFlag.setImageResource(R.drawable.ic_flag_thailand);
+                break;
+            case "unitedkingdom":
+                countryFlag.setImageResource(R.drawable.ic_flag_united_kingdom);
+                break;
+            case "unitedstates":
+                countryFlag.setImageResource(R.drawable.ic_flag_united_states);
+                break;
+            case "vietnam":
+                countryFlag.setImageResource(R.drawable.ic_flag_vietnam);
+                break;
+            default:
+                countryFlag.setImageResource(R.drawable.ic_flag_germany);
+                break;
+        }
+        if (AppUtils.database.preferences.getBoolean("newServer", false)) {
+            AppUtils.database.putBoolean("newServer", false);
+            Log.e("OPENVPNSTATES", (OpenVPNService.H));
+            if (isVpnConnected()) {
+                disconnectVpn();
+                Toast.makeText(MainActivity.this, "CONNECTING TO NEW SERVER...", Toast.LENGTH_SHORT).show();
+                new Handler().postDelayed(() -> {
+                    toggleConnection();
+                }, 1500);
+            } else {
+                Toast.makeText(MainActivity.this, "Connecting to new Server...", Toast.LENGTH_SHORT).show();
+                new Handler().postDelayed(() -> {
+                    toggleConnection();
+                }, 1500);
+            }
+        }
+    }
+
+    public final void setupAds() {
+        if (!AppUtils.getAdmobId(true).isEmpty() && !AppUtils.database.preferences.getBoolean("admobFirstInit", false)) {
+            AppUtils.database.putBoolean("admobFirstInit", true);
+            Log.e("admob", "init");
+            m_2.a(this, initializationStatus -> {
+
+            });
+            AppUtils.cachedEntry.loadFirstInterstitial();
+        }
+        if (AppUtils.getCurrentSecond() != AppUtils.database.preferences.getInt("lastMinLoadNativeAd", 0)) {
+            if (AppUtils.database.preferences.getBoolean("admob_is_native", false) && !AppUtils.getAdmobNativeId(true).isEmpty()) {
+                skeletonLayout.post(new c.a_2(skeletonLayout));
+                AppUtils.database.putInt("lastMinLoadNativeAd", AppUtils.getCurrentSecond());
+                Log.e("RefreshNative", "listen");
+                // Build the native ad loader and request a native ad
+                String nativeAdId = AppUtils.getAdmobNativeId(false);
+                tk adClient = vk.f.b;
+                aw adapterCreator = new aw();
+                ll adLoaderBuilder = (ll) new rk(adClient, this, nativeAdId, adapterCreator).d(this, false);
+                NativeAdLoadedHandler nativeAdHandler = new NativeAdLoadedHandler(this);
+                try {
+                    adLoaderBuilder.X0(new iy(nativeAdHandler));
+                } catch (RemoteException e) {
+                    t0_2.j("Failed to add google native ad listener", e);
+                }
+                NativeAdListener adListener = new NativeAdListener(this);
+                try {
+                    adLoaderBuilder.M3(new xj(adListener));
+                } catch (RemoteException e) {
+                    t0_2.j("Failed to set AdListener.", e);
+                }
+                j3.d_2 adLoader;
+                try {
+                    adLoader = new j3.d_2(this, adLoaderBuilder.b(), ek.a);
+                } catch (RemoteException e) {
+                    t0_2.g("Failed to build AdLoader.", e);
+                    ln emptyLoader = new ln();
+                    adLoader = new j3.d_2(this, new kn(emptyLoader), ek.a);
+                }
+                cn requestBuilder = new cn();
+                requestBuilder.d.add("");
+                dn adRequest = new dn(requestBuilder);
+                try {
+                    adLoader.c.x0(adLoader.a.a(adLoader.b, adRequest));
+                } catch (RemoteException e) {
+                    t0_2.g("Failed to load ad.", e);
+                }
+                AppUtils.database.putInt("lastMinLoadNativeAd", AppUtils.getCurrentMinute());
+            } else {
+                Log.e("Adterminit", "native");
+            }
+        }
+        refreshServerInfo();
+        handleState(OpenVPNService.H);
+        connectButtonLayout.setOnClickListener(new ConnectClickListener(this, 1));
+        countryLayout.setOnClickListener(new NavigationClickListener(this, 2));
+        ipLayout.setOnClickListener(new ConnectClickListener(this, 2));
+
+        ShimmerTextView shimmerTextView = splashCheckText;
+        new Shimmer().start(shimmerTextView);
+    }
+
+    /***
+     * check if VPN is connected
+     */
+    public boolean isVpnConnected() {
+        return OpenVPNService.H.equals("CONNECTED");
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public void showConnected() {
+        connectButtonLayout.setVisibility(View.VISIBLE);
+
+        statusText.setText(R.string.connected_set);
+        statusText.setTextColor(getResources().getColor(R.color.colorGreen));
+
+        statusText.clearAnimation();
+
+        connectButtonLayout.setBackgroundResource(R.drawable.shape_circuler_connect);
+
+        // SHOWING AN AD IF AVAILABLE WHEN SUCCESSFULLY CONNECTED
+        if (AppUtils.flagSet) {
+            new Handler().postDelayed(() -> {
+                if (!AppUtils.database.preferences.getBoolean("newServer", false)) {
+                    AppUtils.cachedEntry.showIn(MainActivity.this);
+                }
+            }, 600);
+        }
+        AppUtils.flagSet = false;
+
+        tapToText.setVisibility(View.VISIBLE);
+
+        Animation animation = new TranslateAnimation(0, 0, 0, -1000);
+        animation.setDuration(800);
+        animation.setFillAfter(true);
+
+        NotificationManager e = (NotificationManager) MyApplicationClass.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        e.cancel(1141);
+
+        powerOffAnimation.setVisibility(View.GONE);
+        powerOffAnimation.c();
+        powerOnImage.setVisibility(View.VISIBLE);
+        powerOnImage.setImageResource(R.drawable.power);
+
+        if (cityText != null) {
+            AppUtils.database.putInt(cityText.getText().toString().trim(), 0);
+        }
+    }
+
+    public void setStatusText(String status) {
+        String setText;
+        if (status.equals("connect")) { // 1
+            setText = getString(R.string.connect);
+            statusText.setText(setText);
+        } else if (status.equals("connecting")) {  // 2
+            setText = getString(R.string.connecting);
+            statusText.setText(setText);
+        } else if (status.equals("connected")) { // 3
+            showConnected();
+        } else if (status.equals("tryDifferentServer")) { // 4
+            setText = "Try Different\nServer";
+            statusText.setText(setText);
+        } else if (status.equals("loading")) { // 5
+            setText = "Loading Server..";
+            statusText.setText(setText);
+        } else if (status.equals("invalidDevice")) { // 6
+            setText = "Invalid Device";
+            statusText.setText(setText);
+        } else if (status.equals("authenticationCheck")) { // 7
+            setText = "Authentication \n Checking...";
+            statusText.setText(setText);
+        }
+    }
+
+    @SuppressLint("")
+    public void updateTraffic(boolean bytinzero, String byteout, String bytein) {
+
+        downloadText.setText(byteout);
+        uploadText.setText(bytein);
+        if (bytinzero) {
+            downloadText.setText("");
+            uploadText.setText("");
+        }
+
+    }
+
+    public void ShareApp(View view) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        final String url = "https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName();
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "ANGEL VPN");
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        startActivity(Intent.createChooser(intent, "Share this app"));
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public void showConnecting() {
+        connectButtonLayout.setVisibility(View.INVISIBLE);
+        statusText.setText(R.string.connecting);
+
+        Animation animation = new TranslateAnimation(0, 0, 0, 50);
+        animation.setDuration(300);
+        animation.setFillAfter(true);
+
+        powerOffAnimation.setVisibility(View.VISIBLE);
+        powerOffAnimation.h();
+        powerOnImage.setVisibility(View.GONE);
+    }
+
+    @SuppressLint("UseCompatLoadingForDrawables")
+    public void showDisconnected() {
+
+        //If disconnected MUST DO THESE
+
+        statusText.setText(R.string.disconnected);
+        tapToText.setVisibility(View.VISIBLE);
+        statusText.setTextColor(getResources().getColor(R.color.colorRed));
+
+
+        statusText.clearAnimation();
+
+        connectButtonLayout.setBackgroundResource(R.drawable.shape_circuler_not_connect);
+
+        if (countDownTimer != null) countDownTimer.cancel();
+        powerOnImage.setVisibility(View.GONE);
+
+        downloadText.setText(R.string.nullmb);
+        uploadText.setText(R.string.nullmb);
+
+
+        powerOffAnimation.setVisibility(View.GONE);
+        powerOffAnimation.c();
+        powerOnImage.setVisibility(View.VISIBLE);
+        powerOnImage.setImageResource(R.drawable.power_off);
+
+        quickDialogLayout.setVisibility(View.GONE);
+        dialogArrow.setVisibility(View.GONE);
+
+        connectButtonLayout.setVisibility(View.VISIBLE);
+    }
+
+    public final void
+    toggleConnection() {
+        if (!isVpnConnected()) {
+            Intent intent = VpnService.prepare(this);
+            if (intent != null) startActivityForResult(intent, VPN_REQUEST_CODE);
+            else {
+                showProfileDialog();
+            }
+            setStatusText("connecting");
+        } else {
+            disconnectVpn();
+        }
+    }
+
+}
