@@ -4,22 +4,22 @@ import android.util.Base64;
 
 import net.norrilio.app.myTools.mDatabase;
 
-import o2.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ConfigDecodeListener implements p_2.b_2 {
+public final class ConfigDecodeListener implements Response.Listener {
     public static final ConfigDecodeListener instance = new ConfigDecodeListener();
 
     @Override
-    public final void c(Object object) {
+    public final void onResponse(Object object) {
         String response = (String) object;
         mDatabase database = RemoteConfig.database;
         boolean isValidJson = true;
         try {
-            String decrypted = String.valueOf(crypto.CryptoUtils.decrypt(RemoteConfig.activity.getKey(1), response));
+            String decrypted = String.valueOf(crypto.CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), response));
             response = new String(Base64.decode(decrypted, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,13 +1,13 @@
 package app.ads;
 
-import o2.n_2;
-import o2.o_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-public final class ConfigRefreshListener implements o_2.b_2 {
+public final class ConfigRefreshListener implements RequestQueue.RequestFinishedListener {
     public static final ConfigRefreshListener instance = new ConfigRefreshListener();
 
     @Override
-    public final void a(n_2 error) {
+    public final void onRequestFinished(Request error) {
         RemoteConfig.fetchSecondaryUrl(false);
     }
 }

@@ -9,13 +9,14 @@ import java.util.Random;
 import net.norrilio.app.get.MyApplicationClass;
 import net.norrilio.app.myTools.mDatabase;
 
-import o2.n_2;
-import o2.o_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ConfigResponseHandler implements o_2.b_2 {
+public final class ConfigResponseHandler implements RequestQueue.RequestFinishedListener {
     public final boolean isReconnect;
 
     public ConfigResponseHandler(boolean isReconnect) {
@@ -23,7 +24,7 @@ public final class ConfigResponseHandler implements o_2.b_2 {
     }
 
     @Override
-    public final void a(n_2 result) {
+    public final void onRequestFinished(Request result) {
         int randomindex = new Random().nextInt(2) + 0;
         Log.e("isEmpty", "2");
         if (!RemoteConfig.secondaryUrl.isEmpty() || !RemoteConfig.primaryUrl.isEmpty()) {
@@ -66,10 +67,10 @@ public final class ConfigResponseHandler implements o_2.b_2 {
                 String fourthSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
                 int firstNumber = jsonObject.getInt(crypto.CryptoUtils.decode(""));
                 int secondNumber = jsonObject.getInt(crypto.CryptoUtils.decode(""));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), firstSetting))));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), secondSetting))));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), thirdSetting))));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), fourthSetting))));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), firstSetting))));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), secondSetting))));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), thirdSetting))));
+                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), fourthSetting))));
                 RemoteConfig.database.putInt("", firstNumber);
                 RemoteConfig.database.putInt("", secondNumber);
             } catch (Exception e) {
@@ -100,10 +101,10 @@ public final class ConfigResponseHandler implements o_2.b_2 {
                 mDatabase database = RemoteConfig.database;
                 edit.putString("", serverName);
                 edit.putString("", configId);
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(2), configContent)));
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), configUsername)));
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), configPassword)));
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), configExtra)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(2), configContent)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), configUsername)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), configPassword)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), configExtra)));
                 edit.putString("", crypto.CryptoUtils.encode(host));
                 edit.putString("", crypto.CryptoUtils.encode(port));
                 edit.putString("", crypto.CryptoUtils.encode(username));
@@ -119,8 +120,8 @@ public final class ConfigResponseHandler implements o_2.b_2 {
 
                 SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", 0).edit();
                 mDatabase database = RemoteConfig.database;
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), RemoteConfig.primaryUrl)));
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.getKey(1), RemoteConfig.secondaryUrl)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), RemoteConfig.primaryUrl)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), RemoteConfig.secondaryUrl)));
                 edit.apply();
             } catch (Exception e) {
                 Log.e("EXCEP4", e.toString());
@@ -129,10 +130,10 @@ public final class ConfigResponseHandler implements o_2.b_2 {
             if ((!(RemoteConfig.database.preferences.getInt("", 0) > RemoteConfig.database.preferences.getInt("last_file_config", 0))))
                 return;
             Log.e("TestRequest1", "listen");
-            String key = RemoteConfig.activity.getKey(1);
+            String key = RemoteConfig.activity.loadConfig(1);
             String url;
             if (!RemoteConfig.database.preferences.getString("", "").isEmpty()
-                    && URLUtil.isValidUrl(String.valueOf(crypto.CryptoUtils.decrypt(RemoteConfig.activity.getKey(1), RemoteConfig.database.preferences.getString("", ""))))) {
+                    && URLUtil.isValidUrl(String.valueOf(crypto.CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), RemoteConfig.database.preferences.getString("", ""))))) {
                 Log.e("TestRequest2", "listen");
                 url = RemoteConfig.database.preferences.getString("", "");
             } else {
@@ -142,7 +143,7 @@ public final class ConfigResponseHandler implements o_2.b_2 {
             AuthRequest stringRequest = new AuthRequest(0, url,
                     callbacks.ConfigFileListener.instance,
                     callbacks.ConfigFileErrorListener.instance);
-            p2.l_2.a(MyApplicationClass.context).a(stringRequest);
+            Volley.newRequestQueue(MyApplicationClass.context).add(stringRequest);
         }
     }
 }

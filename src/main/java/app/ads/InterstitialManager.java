@@ -3,6 +3,9 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import admob.AdRequestConfig;
+import interstitial.InterstitialLoader;
+
 public class InterstitialManager {
 
     public Activity activity;
@@ -23,8 +26,8 @@ public class InterstitialManager {
                 if (RemoteConfig.database.preferences.getInt("currentSecLoad1", 0) != RemoteConfig.getCurrentSecond()) {
                     RemoteConfig.database.putInt("currentSecLoad1", RemoteConfig.getCurrentSecond());
                     isLoadingInterstitial1 = true;
-                    j3.e_2 adRequest = new j3.e_2(new j3.e_2.a_2());
-                    r3.a_2.a(activity, RemoteConfig.getAdmobInterstitialId(false), adRequest, new r3.b_2() {
+                    AdRequestConfig adRequest = new AdRequestConfig(new AdRequestConfig.Builder());
+                    InterstitialLoader.load(activity, RemoteConfig.getAdmobInterstitialId(false), adRequest, new r3.b_2() {
                         @Override
                         public void a(j3.k_2 adError) {
                             String adErroradrError1 = adError.b;
@@ -45,6 +48,12 @@ public class InterstitialManager {
                     });
                 }
             }
+        }
+    }
+
+    public void showIn(Activity activity) {
+        if (interstitial1 != null) {
+            interstitial1.d(activity);
         }
     }
 }

@@ -3,20 +3,21 @@ package app.ads;
 import java.util.HashMap;
 import java.util.Map;
 
-import o2.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class Md5SignedRequest extends p2.j_2 {
-    public Md5SignedRequest(int method, String url, p_2.b_2 listener, p_2.a_2 errorListener) {
+public class Md5SignedRequest extends StringRequest {
+    public Md5SignedRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    public String h() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap();
         String md5checksum = "md5";
         params.put("security", md5checksum);

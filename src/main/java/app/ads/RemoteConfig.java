@@ -27,14 +27,15 @@ import net.norrilio.app.activity.ConnectedTunnelActivity;
 import net.norrilio.app.get.MyApplicationClass;
 import net.norrilio.app.myTools.mDatabase;
 
-import crypto.StringCrypto;
-import http.DiskCache;
-import http.QueueFactory;
-import http.TextRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import crypto.CryptoUtils;
 import listeners.RefreshErrorListener;
 import listeners.SecondaryErrorListener;
 import listeners.SecondaryUrlListener;
-import network.RequestQueue;
 import store.PreferenceStore;
 import store.PreferenceStoreFactory;
 
@@ -43,36 +44,37 @@ public class RemoteConfig {
     public static ConnectedTunnelActivity activity = new ConnectedTunnelActivity();
     public static PreferenceStore prefs = PreferenceStoreFactory.create(MyApplicationClass.context);
     public static InterstitialManager cachedEntry = null;
+    public static InterstitialManager interstitialManager = null;
     public static boolean flagSet = false;
     public static String primaryUrl = "";
     public static String secondaryUrl = "";
     public File dbFile = new File("/data/data/" + MyApplicationClass.context
-            .getPackageName() + "/databases/" +  StringCrypto.decode(""));
+            .getPackageName() + "/databases/" +  CryptoUtils.decode(""));
 
     public static void refreshServers(){
 
         database.putInt("refresh_new_servers",getCurrentMinute());
-        RequestQueue requestQueue = QueueFactory.newRequestQueue(MyApplicationClass
+        RequestQueue requestQueue = Volley.newRequestQueue(MyApplicationClass
                 .context);
-        ((DiskCache)requestQueue.cache).clear();
-        final TextRequest stringRequest = new TextRequest(0,String.valueOf(StringCrypto
+        ((DiskBasedCache) requestQueue.getCache()).clear();
+        final StringRequest stringRequest = new StringRequest(0,String.valueOf(CryptoUtils
                 .decrypt(activity
                 .loadConfig(1),getPrimaryUrl())),
                 ConfigDecodeListener.instance, RefreshErrorListener.instance);
 
         requestQueue.add(stringRequest);
-        requestQueue.addFinishedListener(ConfigRefreshListener.instance);
+        requestQueue.addRequestFinishedListener(ConfigRefreshListener.instance);
     }
     public static void fetchSecondaryUrl(final boolean info){
-        RequestQueue requestQueue = QueueFactory.newRequestQueue(MyApplicationClass
+        RequestQueue requestQueue = Volley.newRequestQueue(MyApplicationClass
                 .context);
-        ((DiskCache)requestQueue.cache).clear();
-        final TextRequest stringRequest = new TextRequest(0,String.valueOf(StringCrypto
+        ((DiskBasedCache) requestQueue.getCache()).clear();
+        final StringRequest stringRequest = new StringRequest(0,String.valueOf(CryptoUtils
                 .decrypt(activity
                         .loadConfig(1),getSecondaryUrl())), SecondaryUrlListener.instance, SecondaryErrorListener.instance);
 
         requestQueue.add(stringRequest);
-        requestQueue.addFinishedListener(new ConfigResponseHandler(info));
+        requestQueue.addRequestFinishedListener(new ConfigResponseHandler(info));
     }
 
     public static void showNotification(boolean info, String desc, String text1, Intent requiredIntent){
@@ -124,41 +126,41 @@ public class RemoteConfig {
 
     public static String getPrimaryUrl(){
         if (!database.preferences.getString("", "").isEmpty()
-                && URLUtil.isValidUrl(String.valueOf(StringCrypto.decrypt(activity
+                && URLUtil.isValidUrl(String.valueOf(CryptoUtils.decrypt(activity
                     .loadConfig(1), database.preferences
                     .getString("", ""))))){
             Log.e("TestRequest4", "listen");
             return database.preferences.getString("", "");
-        }else if (database.preferences.getString(StringCrypto
+        }else if (database.preferences.getString(CryptoUtils
                 .decode(""), "").isEmpty()){
             return "";
         }else {
             return database.preferences
-                    .getString(StringCrypto.decode(""), "");
+                    .getString(CryptoUtils.decode(""), "");
         }
     }
 
     public static String getSecondaryUrl(){
         if (!database.preferences.getString("", "").isEmpty()
-                && URLUtil.isValidUrl(String.valueOf(StringCrypto
+                && URLUtil.isValidUrl(String.valueOf(CryptoUtils
                     .decrypt(activity
                     .loadConfig(1), database.
                             preferences
                     .getString("", ""))))){
             Log.e("TestRequest5", "listen");
             return database.preferences.getString("", "");
-        }else if (database.preferences.getString(StringCrypto
+        }else if (database.preferences.getString(CryptoUtils
                 .decode(""), "").isEmpty())
         {
             return "";
         }else {
             return database.preferences
-                    .getString(StringCrypto.decode(""), "");
+                    .getString(CryptoUtils.decode(""), "");
         }
     }
     public static String getAdmobNativeId(boolean set){
         if (!set){
-            return String.valueOf(StringCrypto
+            return String.valueOf(CryptoUtils
                     .decrypt(activity
                     .loadConfig(1), database.preferences.getString("admob_native", "")));
         }
@@ -166,7 +168,7 @@ public class RemoteConfig {
     }
     public static String getAdmobId(boolean set){
         if (!set){
-            return String.valueOf(StringCrypto
+            return String.valueOf(CryptoUtils
                     .decrypt(activity
                     .loadConfig(1), database.preferences.getString("admob_id", "")));
         }
@@ -174,7 +176,7 @@ public class RemoteConfig {
     }
     public static String getAdmobInterstitialId(boolean set){
         if (!set){
-            return String.valueOf(StringCrypto
+            return String.valueOf(CryptoUtils
                     .decrypt(activity
                     .loadConfig(1), database.preferences.getString("admob_interstitial", "")));
         }
@@ -183,7 +185,7 @@ public class RemoteConfig {
 
     public static String getAdmobAdOpenId(boolean set){
         if (!set){
-            return String.valueOf(StringCrypto
+            return String.valueOf(CryptoUtils
                     .decrypt(activity.loadConfig
                             (1), database.preferences.getString
                             ("admob_adopen", "")));
@@ -205,15 +207,15 @@ public class RemoteConfig {
         database.putBoolean("admobset_connect_acitivity",admob_connectactivity);
         database.putBoolean("admobset_adopen",admob_adopen);
         database.putInt("admob_version",version);
-        database.putString("admob_id", String.valueOf(StringCrypto
+        database.putString("admob_id", String.valueOf(CryptoUtils
                 .encrypt(activity.loadConfig(1), admob_id)));
-        database.putString("admob_interstitial", String.valueOf(StringCrypto
+        database.putString("admob_interstitial", String.valueOf(CryptoUtils
                 .encrypt(activity.loadConfig(1), admob_interstitial)));
-        database.putString("admob_banner", String.valueOf(StringCrypto
+        database.putString("admob_banner", String.valueOf(CryptoUtils
                 .encrypt(activity.loadConfig(1), admob_banner)));
-        database.putString("admob_native", String.valueOf(StringCrypto
+        database.putString("admob_native", String.valueOf(CryptoUtils
                 .encrypt(activity.loadConfig(1), admob_native)));
-        database.putString("admob_adopen", String.valueOf(StringCrypto
+        database.putString("admob_adopen", String.valueOf(CryptoUtils
                 .encrypt(activity.loadConfig(1), admob_adpen)));
         database.putInt("admob_version_set", version);
     }
@@ -223,9 +225,9 @@ public class RemoteConfig {
             return;
         Log.e("rate settings", "sets!");
         database.putBoolean("rate_dialog",dialog_state);
-        database.putString("rate_dialog_title",StringCrypto.decodeText(title));
-        database.putString("rate_dialog_message",StringCrypto.decodeText(text));
-        database.putString("rate_dialog_button", StringCrypto
+        database.putString("rate_dialog_title",CryptoUtils.decodeText(title));
+        database.putString("rate_dialog_message",CryptoUtils.decodeText(text));
+        database.putString("rate_dialog_button", CryptoUtils
                 .decodeText(btntext));
         database.putInt("rate_version_set",version);
 
@@ -239,10 +241,10 @@ public class RemoteConfig {
 
         database.putBoolean("update_dialog",dialog_state);
         database.putInt("app_version_update",app_version_install);
-        database.putString("update_title",StringCrypto.decodeText(title));
-        database.putString("update_message",StringCrypto.decodeText(text));
-        database.putString("update_link",StringCrypto.decodeText(link));
-        database.putString("update_pn",StringCrypto.decodeText(pn));
+        database.putString("update_title",CryptoUtils.decodeText(title));
+        database.putString("update_message",CryptoUtils.decodeText(text));
+        database.putString("update_link",CryptoUtils.decodeText(link));
+        database.putString("update_pn",CryptoUtils.decodeText(pn));
         database.putInt("update_version_set",version);
 
     }
@@ -279,6 +281,6 @@ public class RemoteConfig {
     }
 
     public static String decodeString(String text) {
-        return StringCrypto.decode(new StringBuilder(text).reverse().toString());
+        return CryptoUtils.decode(new StringBuilder(text).reverse().toString());
     }
 }

@@ -46,12 +46,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.i1_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
-
+import com.android.volley.toolbox.Volley;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
+
+import crypto.CryptoUtils;
 
 import de.blinkt.openvpn.core.NativeUtils;
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -86,8 +87,6 @@ import net.norrilio.app.get.MyApplicationClass;
 
 import network.NetworkErrors;
 
-import requests.RequestQueues;
-
 import review.ReviewClient;
 import review.ReviewRequest;
 import review.ReviewService;
@@ -97,9 +96,7 @@ import skeleton.SkeletonTask;
 import tasks.TaskResult;
 import tasks.TaskSource;
 
-import text.StringCodec;
-
-public class ConnectedTunnelActivity extends BaseActivity {
+public class ConnectedTunnelActivity extends AppCompatActivity {
     public ProgressBar ipProgress;
     public ProgressBar pingProgress;
     public TextView ipText;
@@ -236,18 +233,18 @@ public class ConnectedTunnelActivity extends BaseActivity {
                 String encrypted = RemoteConfig.prefs.get(fileContent);
 
                 String config_data = String.valueOf(
-                        StringCodec.combine(MyApplicationClass.payload.replace(StringCodec.decode(""), ""), encrypted));
+                        CryptoUtils.decrypt(MyApplicationClass.payload.replace(CryptoUtils.decode(""), ""), encrypted));
 
                 byte[] data = Base64.decode(config_data
-                        .replace(StringCodec.decode(""), String.valueOf(openVPN.j4(null, 1, StringCodec.decode(""))))
-                        .replace(StringCodec.decode(""), String.valueOf(openVPN.j4(null, 1, StringCodec.decode(""))))
-                        .replace(StringCodec.decode(""), String.valueOf(openVPN.j4(null, 1, StringCodec.decode(""))))
-                        .replace(StringCodec.decode(""), String.valueOf(openVPN.j4(null, 1, StringCodec.decode("")))), Base64.DEFAULT);
+                        .replace(CryptoUtils.decode(""), String.valueOf(openVPN.j4(null, 1, CryptoUtils.decode(""))))
+                        .replace(CryptoUtils.decode(""), String.valueOf(openVPN.j4(null, 1, CryptoUtils.decode(""))))
+                        .replace(CryptoUtils.decode(""), String.valueOf(openVPN.j4(null, 1, CryptoUtils.decode(""))))
+                        .replace(CryptoUtils.decode(""), String.valueOf(openVPN.j4(null, 1, CryptoUtils.decode("")))), Base64.DEFAULT);
 
                 SecretKeySpec secretKeySpec = new SecretKeySpec(("Signature" +
-                        openVPN.j4(null, 1, StringCodec.decode(""))).getBytes(), StringCodec.decode(""));
-                Cipher cipher = Cipher.getInstance(StringCodec.decode(""));
-                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(StringCodec
+                        openVPN.j4(null, 1, CryptoUtils.decode(""))).getBytes(), CryptoUtils.decode(""));
+                Cipher cipher = Cipher.getInstance(CryptoUtils.decode(""));
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(CryptoUtils
                         .decode("").getBytes()));
                 String decrypted = new String(cipher.doFinal(data));
 
@@ -255,7 +252,7 @@ public class ConnectedTunnelActivity extends BaseActivity {
                 builder.reverse();
                 String decrypted2 = builder.toString();
 
-                return String.valueOf(StringCodec.combine(StringCodec.decode(decrypted2 + ""),
+                return String.valueOf(CryptoUtils.decrypt(CryptoUtils.decode(decrypted2 + ""),
                         NativeUtils.getjniloader()));
 
             } catch (Exception e) {
@@ -264,12 +261,12 @@ public class ConnectedTunnelActivity extends BaseActivity {
             }
             
         } else if (status == 2) {
-            return RemoteConfig.prefs.get(StringCodec.decode(new StringBuilder("").reverse().toString()));
+            return RemoteConfig.prefs.get(CryptoUtils.decode(new StringBuilder("").reverse().toString()));
         } else {
 
-            RequestQueues.newQueue(MyApplicationClass.context)
+            Volley.newRequestQueue(MyApplicationClass.context)
 
-                    .add(new Md5SignedRequest(0, StringCodec.decode(""), new ResultListener(ipText),
+                    .add(new Md5SignedRequest(0, CryptoUtils.decode(""), new ResultListener(ipText),
                             NetworkErrors.defaultListener));
 
             pingText.setText(new Random().nextInt(41) + 10 + " ms");
@@ -278,7 +275,7 @@ public class ConnectedTunnelActivity extends BaseActivity {
             Shimmer shimmer = new Shimmer();
             shimmer.start(supportText);
 
-            String support = StringCodec.decode(localeActivity.getString("", "VVNB"));
+            String support = CryptoUtils.decode(localeActivity.getString("", "VVNB"));
             connectedText.setText(support);
 
             boolean state = OpenVPNService.H.equals("CONNECTED");
@@ -296,7 +293,7 @@ public class ConnectedTunnelActivity extends BaseActivity {
             new Handler().postDelayed(new ActivityTask(this, 0), 4500);
             ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 
-            country = StringCodec.decode(localeActivity.getString("", ""));
+            country = CryptoUtils.decode(localeActivity.getString("", ""));
             switch (country) {
                 case "luxemburg":
                     countryFlag.setImageResource(R.drawable.ic_flag_luxemburg);
@@ -394,9 +391,9 @@ public class ConnectedTunnelActivity extends BaseActivity {
         boolean enable = RemoteConfig.database.preferences.getBoolean("rate_dialog", false);
         boolean complet_rate_dialog = RemoteConfig.database.preferences.getBoolean("complet_rate", false);
         if (enable && !complet_rate_dialog) {
-            String title = StringCodec.decode(RemoteConfig.database.preferences.getString("rate_dialog_title", ""));
-            String message = StringCodec.decode(RemoteConfig.database.preferences.getString("rate_dialog_message", ""));
-            String rate = StringCodec.decode(RemoteConfig.database.preferences.getString("rate_dialog_button", ""));
+            String title = CryptoUtils.decode(RemoteConfig.database.preferences.getString("rate_dialog_title", ""));
+            String message = CryptoUtils.decode(RemoteConfig.database.preferences.getString("rate_dialog_message", ""));
+            String rate = CryptoUtils.decode(RemoteConfig.database.preferences.getString("rate_dialog_button", ""));
 
             AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
             rateDialog.setTitle(title);
@@ -423,7 +420,7 @@ public class ConnectedTunnelActivity extends BaseActivity {
 
     public void ExitActivityCLick(View view) {
 
-        new Handler().postDelayed(new i1_2(this), 100);
+        new Handler().postDelayed(new ActivityTask(this, 1), 100);
     }
 
     @Override

@@ -5,6 +5,7 @@ import aglibs.loading.skeleton.layout.SkeletonRelativeLayout;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -33,19 +34,25 @@ import com.romainpiel.shimmer.ShimmerTextView;
 
 import config.ConfigResolver;
 
-import core.CryptoUtils;
+import crypto.CryptoUtils;
 import core.VpnController;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j3.m_2;
+
+import admob.AdRequestConfig;
+import admob.NativeAdLoader;
+
+import interstitial.InterstitialLoader;
 
 import java.util.ArrayList;
 
 import launcher.VpnLauncher;
 
+import nativead.NativeAdHandle;
 import nativead.NativeAdLoadedHandler;
 
 import net.norrilio.app.R;
@@ -54,36 +61,39 @@ import net.norrilio.app.get.MyApplicationClass;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q3.t0_2;
+import adlog.AdLogger;
 
-import q4.aw;
-import q4.cn;
-import q4.dn;
-import q4.ek;
-import q4.hy;
-import q4.iy;
-import q4.kn;
-import q4.ll;
-import q4.ln;
-import q4.rk;
-import q4.tk;
-import q4.vk;
-import q4.xj;
+import adsdk.AdClient;
+import adsdk.AdListenerWrapper;
+import adsdk.AdLoaderDelegate;
+import adsdk.AdLoaderTask;
+import adsdk.AdapterCreator;
+import adsdk.ClientFactory;
+import adsdk.EmptyAdLoader;
+import adsdk.EmptyAdLoaderDelegate;
+import adsdk.NativeAdImpl;
+import adsdk.NativeAdListenerWrapper;
+import adsdk.RequestBuilder;
+import adsdk.RequestData;
+import adsdk.RequestParcels;
 
 import ui.ConnectClickListener;
 import ui.NativeAdListener;
 import ui.NavigationClickListener;
+import skeleton.SkeletonTask;
+
 import ui.WaitCountDownTimer;
 
-import util.AppUtils;
-import util.InterstitialLoadCallback;
+import app.ads.Interstitial3Listener;
+import app.ads.RemoteConfig;
+import app.ads.UrlOpenClickListener;
 import app.ads.InterstitialManager;
 
 /**
  * MainActivity is the primary activity for the app.
  * It manages various UI components and handles interactions related to VPN connectivity.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
 
@@ -125,7 +135,7 @@ public class MainActivity extends h_2 {
 
     public ShimmerTextView splashCheckText;
 
-    public v3.b_2 nativeAdRef;
+    public NativeAdHandle nativeAdRef;
 
     /**
      * BroadcastReceiver to receive the changes in the states of the VPN.
@@ -190,16 +200,16 @@ public class MainActivity extends h_2 {
                         Toast.makeText(MainActivity.this, "Wait to connect...", Toast.LENGTH_SHORT).show();
                         disconnectVpn();
                         SharedPreferences preferences9 = getSharedPreferences("", android.content.Context.MODE_PRIVATE);
-                        String s = CryptoUtils.decrypt(AppUtils.keys.get(1), preferences9.getString("", "NULL")) + "";
+                        String s = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), preferences9.getString("", "NULL")) + "";
                         JSONObject json9 = new JSONObject(s);
                         JSONArray ovpn_files = json9.getJSONArray("ovpn_file");
                         JSONObject randomData = ovpn_files.getJSONObject(2);
                         SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
                         editor.putString("", randomData.getString(CryptoUtils.decode("")));
-                        editor.putString("ZmlsZQ==", CryptoUtils.encrypt(AppUtils.keys.get(2), randomData.getString(CryptoUtils.decode(""))) + "");
-                        editor.putString("", CryptoUtils.encrypt(AppUtils.keys.get(1), randomData.getString(CryptoUtils.decode(""))) + "");
-                        editor.putString(CryptoUtils.decode(""), CryptoUtils.encrypt(AppUtils.keys.get(1), randomData.getString(CryptoUtils.decode(""))) + "");
-                        editor.putString(CryptoUtils.decode(""), CryptoUtils.encrypt(AppUtils.keys.get(1), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.putString("ZmlsZQ==", CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(2), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.putString("", CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.putString(CryptoUtils.decode(""), CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), randomData.getString(CryptoUtils.decode(""))) + "");
+                        editor.putString(CryptoUtils.decode(""), CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), randomData.getString(CryptoUtils.decode(""))) + "");
                         editor.apply();
                         showProfileDialog();
                     } catch (Exception d) {
@@ -212,7 +222,7 @@ public class MainActivity extends h_2 {
                     showDisconnected();
                     Intent g = new Intent(Intent.ACTION_MAIN);
                     g.setComponent(new ComponentName(this.getApplicationContext().getPackageName(), this.getApplicationContext().getPackageName() + ".activity.MainActivity"));
-                    AppUtils.showNotification(false, "you are not protect!", "Click to connect, ANGEL VPN", g);
+                    RemoteConfig.showNotification(false, "you are not protect!", "Click to connect, ANGEL VPN", g);
                     break;
                 case "RECONNECTING":
                     setStatusText("connecting");
@@ -228,27 +238,27 @@ public class MainActivity extends h_2 {
     public final void showProfileDialog() {
         try {
             SharedPreferences preferences23 = getSharedPreferences("", android.content.Context.MODE_PRIVATE);
-            String mOvpnConfigData = CryptoUtils.decrypt(AppUtils.keys.get(2), preferences23.getString("ZmlsZQ==", "")) + "";
+            String mOvpnConfigData = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(2), preferences23.getString("ZmlsZQ==", "")) + "";
             String air;
 
             air = CryptoUtils.decode(preferences23.getString("", "VVNB"));
             if (mOvpnConfigData.isEmpty()) {
                 Log.e("SelectedPRofile", "EMERGENCY");
 
-                AppUtils.refreshServers();
-                AppUtils.flagSet = true;
+                RemoteConfig.refreshServers();
+                RemoteConfig.flagSet = true;
                 VpnLauncher.startVpn(MainActivity.this,
                         CryptoUtils.decode(""),
                         "DE",
                         "",
                         "");
             } else {
-                AppUtils.flagSet = true;
+                RemoteConfig.flagSet = true;
                 String a = preferences23.getString("", "") + "";
-                String auth = CryptoUtils.decrypt(AppUtils.keys.get(1), a) + "";
+                String auth = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), a) + "";
                 String bdt = preferences23.getString("", "") + "";
-                String km = CryptoUtils.decrypt(AppUtils.keys.get(1), bdt) + "";
-                VpnLauncher.startVpn(MainActivity.this, CryptoUtils.decrypt(AppUtils.keys.get(1), preferences23.getString("", "")) + "" + "\n" + (mOvpnConfigData.length() <= 20 ? CryptoUtils.decrypt(AppUtils.keys.get(2), ConfigResolver.resolve(mOvpnConfigData)) + "" : mOvpnConfigData), air, auth, km);
+                String km = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), bdt) + "";
+                VpnLauncher.startVpn(MainActivity.this, CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), preferences23.getString("", "")) + "" + "\n" + (mOvpnConfigData.length() <= 20 ? CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(2), ConfigResolver.resolve(mOvpnConfigData)) + "" : mOvpnConfigData), air, auth, km);
             }
 
         } catch (
@@ -299,19 +309,19 @@ public class MainActivity extends h_2 {
         setContentView(R.layout.activity_main);
         Log.e("DEVICEROOT", OpenVPNService.h4(this) ? "YES" : "NO");
 
-        AppUtils.database.putBoolean("onePressBack", false);
-        if (!AppUtils.database.preferences.getBoolean("init", false)) {
-            AppUtils.database.putBoolean("init", true);
+        RemoteConfig.database.putBoolean("onePressBack", false);
+        if (!RemoteConfig.database.preferences.getBoolean("init", false)) {
+            RemoteConfig.database.putBoolean("init", true);
         }
 
-        if (!AppUtils.getAdmobId(true).isEmpty()) {
+        if (!RemoteConfig.getAdmobId(true).isEmpty()) {
             Log.e("admob", "init frist");
             m_2.a(this, initializationStatus -> {
 
             });
 
         }
-        AppUtils.cachedEntry = new InterstitialManager(this);
+        RemoteConfig.cachedEntry = new InterstitialManager(this);
 
         /***
          * !!STATUS TEXTS!!
@@ -356,13 +366,13 @@ public class MainActivity extends h_2 {
         /* !! ON OPEN LOGIC SEQUENCE !! */
         if (isVpnConnected()) {
             // Load the after-exit interstitial ad when enabled and not yet loaded in this time slot
-            InterstitialManager interstitialManager = AppUtils.cachedEntry;
-            if (AppUtils.database.preferences.getBoolean("admob_after_exit", false) && !AppUtils.getInterstitialId(true).isEmpty()
-                    && AppUtils.database.preferences.getInt("currentSecLoad3", 0) != AppUtils.getCurrentSecond()) {
-                AppUtils.database.putInt("currentSecLoad3", AppUtils.getCurrentSecond());
-                InterstitialManager.isLoading = true;
-                j3.e_2 adRequest = new j3.e_2(new j3.e_2.a_2());
-                r3.a_2.a(interstitialManager.context, AppUtils.getInterstitialId(false), adRequest, new InterstitialLoadCallback(interstitialManager));
+            InterstitialManager interstitialManager = RemoteConfig.cachedEntry;
+            if (RemoteConfig.database.preferences.getBoolean("admob_after_exit", false) && !RemoteConfig.getAdmobInterstitialId(true).isEmpty()
+                    && RemoteConfig.database.preferences.getInt("currentSecLoad3", 0) != RemoteConfig.getCurrentSecond()) {
+                RemoteConfig.database.putInt("currentSecLoad3", RemoteConfig.getCurrentSecond());
+                InterstitialManager.isLoadingInterstitial3 = true;
+                AdRequestConfig adRequest = new AdRequestConfig(new AdRequestConfig.Builder());
+                InterstitialLoader.load(interstitialManager.activity, RemoteConfig.getAdmobInterstitialId(false), adRequest, new Interstitial3Listener(interstitialManager));
             }
 
             mainLayout.setVisibility(View.GONE);
@@ -377,8 +387,9 @@ public class MainActivity extends h_2 {
 
             mainLayout.setVisibility(View.GONE);
             splashLayout.setVisibility(View.VISIBLE);
-            AppUtils.refreshServers();
-            AppUtils.cachedEntry.loadFirstInterstitial();
+            RemoteConfig.refreshServers();
+            RemoteConfig.cachedEntry.loadFirstInterstitial();
+            setupAds();
 
             new Handler().postDelayed(() -> {
                 splashLayout.setVisibility(View.GONE);
@@ -386,16 +397,31 @@ public class MainActivity extends h_2 {
                 waitLayout.setVisibility(View.GONE);
             }, 8500);
         }
+        showUpdateDialog();
+    }
+
+    /*Show Update Dialog*/
+    public void showUpdateDialog() {
+        if (RemoteConfig.database.preferences.getBoolean("update_dialog", false)
+                && RemoteConfig.database.preferences.getInt("app_version_update", 0) > RemoteConfig.getAppVersionCode()) {
+            new AlertDialog.Builder(this)
+                    .setTitle(RemoteConfig.database.preferences.getString("update_title", ""))
+                    .setMessage(RemoteConfig.database.preferences.getString("update_message", ""))
+                    .setCancelable(false)
+                    .setPositiveButton("Update", new UrlOpenClickListener(RemoteConfig.database.preferences.getString("update_link", ""),
+                            RemoteConfig.database.preferences.getString("update_pn", ""), this))
+                    .show();
+        }
     }
 
     @Override
     public void onDestroy() {
         if (nativeAdRef != null) {
-            hy nativeAd = (hy) nativeAdRef;
+            NativeAdImpl nativeAd = (NativeAdImpl) nativeAdRef;
             try {
-                nativeAd.a.o();
+                nativeAd.delegate.destroy();
             } catch (RemoteException e) {
-                t0_2.g("", e);
+                AdLogger.error("", e);
             }
         }
 
@@ -463,10 +489,10 @@ public class MainActivity extends h_2 {
                 actionRecords.add(record);
             }
         }
-        if (AppUtils.database.preferences.getInt("refresh_new_servers", 0) != AppUtils.getCurrentMinute() && AppUtils.database.preferences.getBoolean("first_setup_servers", false)) {
-            AppUtils.fetchSecondaryUrl(true);
-            AppUtils.database.putInt("refresh_new_servers", AppUtils.getCurrentMinute());
-            AppUtils.database.putBoolean("first_setup_servers", true);
+        if (RemoteConfig.database.preferences.getInt("refresh_new_servers", 0) != RemoteConfig.getCurrentMinute() && RemoteConfig.database.preferences.getBoolean("first_setup_servers", false)) {
+            RemoteConfig.fetchSecondaryUrl(true);
+            RemoteConfig.database.putInt("refresh_new_servers", RemoteConfig.getCurrentMinute());
+            RemoteConfig.database.putBoolean("first_setup_servers", true);
         }
         Log.e("onResume", "listen");
         super.onResume();
@@ -547,8 +573,8 @@ public class MainActivity extends h_2 {
                 countryFlag.setImageResource(R.drawable.ic_flag_germany);
                 break;
         }
-        if (AppUtils.database.preferences.getBoolean("newServer", false)) {
-            AppUtils.database.putBoolean("newServer", false);
+        if (RemoteConfig.database.preferences.getBoolean("newServer", false)) {
+            RemoteConfig.database.putBoolean("newServer", false);
             Log.e("OPENVPNSTATES", (OpenVPNService.H));
             if (isVpnConnected()) {
                 disconnectVpn();
@@ -566,53 +592,53 @@ public class MainActivity extends h_2 {
     }
 
     public final void setupAds() {
-        if (!AppUtils.getAdmobId(true).isEmpty() && !AppUtils.database.preferences.getBoolean("admobFirstInit", false)) {
-            AppUtils.database.putBoolean("admobFirstInit", true);
+        if (!RemoteConfig.getAdmobId(true).isEmpty() && !RemoteConfig.database.preferences.getBoolean("admobFirstInit", false)) {
+            RemoteConfig.database.putBoolean("admobFirstInit", true);
             Log.e("admob", "init");
             m_2.a(this, initializationStatus -> {
 
             });
-            AppUtils.cachedEntry.loadFirstInterstitial();
+            RemoteConfig.cachedEntry.loadFirstInterstitial();
         }
-        if (AppUtils.getCurrentSecond() != AppUtils.database.preferences.getInt("lastMinLoadNativeAd", 0)) {
-            if (AppUtils.database.preferences.getBoolean("admob_is_native", false) && !AppUtils.getAdmobNativeId(true).isEmpty()) {
-                skeletonLayout.post(new c.a_2(skeletonLayout));
-                AppUtils.database.putInt("lastMinLoadNativeAd", AppUtils.getCurrentSecond());
+        if (RemoteConfig.getCurrentSecond() != RemoteConfig.database.preferences.getInt("lastMinLoadNativeAd", 0)) {
+            if (RemoteConfig.database.preferences.getBoolean("admob_is_native", false) && !RemoteConfig.getAdmobNativeId(true).isEmpty()) {
+                skeletonLayout.post(new SkeletonTask(skeletonLayout));
+                RemoteConfig.database.putInt("lastMinLoadNativeAd", RemoteConfig.getCurrentSecond());
                 Log.e("RefreshNative", "listen");
                 // Build the native ad loader and request a native ad
-                String nativeAdId = AppUtils.getAdmobNativeId(false);
-                tk adClient = vk.f.b;
-                aw adapterCreator = new aw();
-                ll adLoaderBuilder = (ll) new rk(adClient, this, nativeAdId, adapterCreator).d(this, false);
+                String nativeAdId = RemoteConfig.getAdmobNativeId(false);
+                ClientFactory adClient = AdClient.instance.factory;
+                AdapterCreator adapterCreator = new AdapterCreator();
+                AdLoaderDelegate adLoaderBuilder = (AdLoaderDelegate) new AdLoaderTask(adClient, this, nativeAdId, adapterCreator).run(this, false);
                 NativeAdLoadedHandler nativeAdHandler = new NativeAdLoadedHandler(this);
                 try {
-                    adLoaderBuilder.X0(new iy(nativeAdHandler));
+                    adLoaderBuilder.addNativeAdListener(new NativeAdListenerWrapper(nativeAdHandler));
                 } catch (RemoteException e) {
-                    t0_2.j("Failed to add google native ad listener", e);
+                    AdLogger.warn("Failed to add google native ad listener", e);
                 }
                 NativeAdListener adListener = new NativeAdListener(this);
                 try {
-                    adLoaderBuilder.M3(new xj(adListener));
+                    adLoaderBuilder.setAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    t0_2.j("Failed to set AdListener.", e);
+                    AdLogger.warn("Failed to set AdListener.", e);
                 }
-                j3.d_2 adLoader;
+                NativeAdLoader adLoader;
                 try {
-                    adLoader = new j3.d_2(this, adLoaderBuilder.b(), ek.a);
+                    adLoader = new NativeAdLoader(this, adLoaderBuilder.build(), RequestParcels.instance);
                 } catch (RemoteException e) {
-                    t0_2.g("Failed to build AdLoader.", e);
-                    ln emptyLoader = new ln();
-                    adLoader = new j3.d_2(this, new kn(emptyLoader), ek.a);
+                    AdLogger.error("Failed to build AdLoader.", e);
+                    EmptyAdLoaderDelegate emptyLoader = new EmptyAdLoaderDelegate();
+                    adLoader = new NativeAdLoader(this, new EmptyAdLoader(emptyLoader), RequestParcels.instance);
                 }
-                cn requestBuilder = new cn();
-                requestBuilder.d.add("");
-                dn adRequest = new dn(requestBuilder);
+                RequestBuilder requestBuilder = new RequestBuilder();
+                requestBuilder.tags.add("");
+                RequestData adRequest = new RequestData(requestBuilder);
                 try {
-                    adLoader.c.x0(adLoader.a.a(adLoader.b, adRequest));
+                    adLoader.loader.load(adLoader.parcels.convert(adLoader.context, adRequest));
                 } catch (RemoteException e) {
-                    t0_2.g("Failed to load ad.", e);
+                    AdLogger.error("Failed to load ad.", e);
                 }
-                AppUtils.database.putInt("lastMinLoadNativeAd", AppUtils.getCurrentMinute());
+                RemoteConfig.database.putInt("lastMinLoadNativeAd", RemoteConfig.getCurrentMinute());
             } else {
                 Log.e("Adterminit", "native");
             }
@@ -646,14 +672,14 @@ public class MainActivity extends h_2 {
         connectButtonLayout.setBackgroundResource(R.drawable.shape_circuler_connect);
 
         // SHOWING AN AD IF AVAILABLE WHEN SUCCESSFULLY CONNECTED
-        if (AppUtils.flagSet) {
+        if (RemoteConfig.flagSet) {
             new Handler().postDelayed(() -> {
-                if (!AppUtils.database.preferences.getBoolean("newServer", false)) {
-                    AppUtils.cachedEntry.showIn(MainActivity.this);
+                if (!RemoteConfig.database.preferences.getBoolean("newServer", false)) {
+                    RemoteConfig.cachedEntry.showIn(MainActivity.this);
                 }
             }, 600);
         }
-        AppUtils.flagSet = false;
+        RemoteConfig.flagSet = false;
 
         tapToText.setVisibility(View.VISIBLE);
 
@@ -665,12 +691,12 @@ public class MainActivity extends h_2 {
         e.cancel(1141);
 
         powerOffAnimation.setVisibility(View.GONE);
-        powerOffAnimation.c();
+        powerOffAnimation.cancelAnimation();
         powerOnImage.setVisibility(View.VISIBLE);
         powerOnImage.setImageResource(R.drawable.power);
 
         if (cityText != null) {
-            AppUtils.database.putInt(cityText.getText().toString().trim(), 0);
+            RemoteConfig.database.putInt(cityText.getText().toString().trim(), 0);
         }
     }
 
@@ -730,7 +756,7 @@ public class MainActivity extends h_2 {
         animation.setFillAfter(true);
 
         powerOffAnimation.setVisibility(View.VISIBLE);
-        powerOffAnimation.h();
+        powerOffAnimation.playAnimation();
         powerOnImage.setVisibility(View.GONE);
     }
 
@@ -756,7 +782,7 @@ public class MainActivity extends h_2 {
 
 
         powerOffAnimation.setVisibility(View.GONE);
-        powerOffAnimation.c();
+        powerOffAnimation.cancelAnimation();
         powerOnImage.setVisibility(View.VISIBLE);
         powerOnImage.setImageResource(R.drawable.power_off);
 

@@ -1,0 +1,22 @@
+package handlers;
+
+import android.util.Log;
+
+import adsdk.AdListenerWrapper;
+
+import net.norrilio.app.activity.ConnectedTunnelActivity;
+
+/** The connection screen's native ad listener: on a load error the skeleton stops. */
+public final class ConnectedAdListener implements AdListenerWrapper.Listener {
+    public final ConnectedTunnelActivity activity;
+
+    public ConnectedAdListener(ConnectedTunnelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(j3.k_2 error) {
+        Log.e("NativeAd", "failed->" + error.b);
+        activity.skeletonLayout.stopLoading();
+    }
+}

@@ -1,0 +1,22 @@
+package ui;
+
+import android.util.Log;
+
+import adsdk.AdListenerWrapper;
+
+import net.norrilio.app.activity.MainActivity;
+
+/** The main screen's native ad listener: on a load error the skeleton stops. */
+public final class NativeAdListener implements AdListenerWrapper.Listener {
+    public final MainActivity activity;
+
+    public NativeAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(j3.k_2 error) {
+        Log.e("NativeAd", "failed->" + error.b);
+        activity.skeletonLayout.stopLoading();
+    }
+}
