@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import static interstitial.InterstitialLoader.LOAD_MILLIS;
+
 /**
  * Stand-in for the mobile ads SDK (not rebuilt): a native ad loader. A load with a unit id delivers a native ad
- * to the loaded-listener, an empty id a load error to the ad listener, on the main thread.
+ * to the loaded-listener, an empty id a load error to the ad listener, on the main thread, after the time a load takes.
  */
 public class AdLoaderDelegate {
     public final String adUnitId;
@@ -30,12 +32,12 @@ public class AdLoaderDelegate {
     }
 
     public void load(RequestData request) throws RemoteException {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adUnitId.isEmpty()) {
                 adListener.listener.onAdFailedToLoad(new j3.k_2("Invalid ad unit id"));
             } else {
                 nativeAdListener.listener.onNativeAdLoaded(new NativeAdImpl());
             }
-        });
+        }, LOAD_MILLIS);
     }
 }
