@@ -15,6 +15,7 @@ import app.ads.RemoteConfig;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
+import net.norrilio.app.activity.ConnectedTunnelActivity;
 import net.norrilio.app.activity.MainActivity;
 
 import org.junit.Test;
@@ -32,6 +33,14 @@ public class MainScreenTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=net.norrilio.app", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theIpRowOpensTheConnectionScreen() {
+        MainActivity activity = launchMain();
+        activity.ipLayout.performClick();
+
+        assertEquals(ConnectedTunnelActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
