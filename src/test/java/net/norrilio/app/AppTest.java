@@ -94,6 +94,18 @@ public abstract class AppTest {
         return intent;
     }
 
+    /** Gives a flag that turns true when the full-screen ad is shown. */
+    protected static boolean[] watchShown(r3.a_2 ad) {
+        boolean[] shown = {false};
+        ad.callback = new j3.j_2() {
+            @Override
+            public void c() {
+                shown[0] = true;
+            }
+        };
+        return shown;
+    }
+
     protected static Intent state(String state) {
         return new Intent("connectionState").putExtra("state", state);
     }

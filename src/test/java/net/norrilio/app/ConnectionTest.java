@@ -45,13 +45,7 @@ public class ConnectionTest extends AppTest {
         RemoteConfig.database.putInt("currentSecLoad1", -1);
         servers().edit().putString("", "japan").putString("ZmlsZQ==", PROFILE).commit();
         MainActivity activity = launchMain();
-        boolean[] shown = {false};
-        RemoteConfig.cachedEntry.interstitial1.callback = new j3.j_2() {
-            @Override
-            public void c() {
-                shown[0] = true;
-            }
-        };
+        boolean[] shown = watchShown(RemoteConfig.cachedEntry.interstitial1);
 
         activity.connectButtonLayout.performClick();
         assertEquals("CONNECTING\u2026", activity.statusText.getText().toString());

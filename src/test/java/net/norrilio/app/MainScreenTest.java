@@ -50,13 +50,7 @@ public class MainScreenTest extends AppTest {
         RemoteConfig.database.putString("admob_interstitial", "after-exit-unit");
         RemoteConfig.database.putInt("currentSecLoad3", -1);
         MainActivity activity = launchMain();
-        boolean[] shown = {false};
-        RemoteConfig.cachedEntry.interstitial3.callback = new j3.j_2() {
-            @Override
-            public void c() {
-                shown[0] = true;
-            }
-        };
+        boolean[] shown = watchShown(RemoteConfig.cachedEntry.interstitial3);
 
         activity.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
