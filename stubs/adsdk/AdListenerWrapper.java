@@ -1,6 +1,6 @@
 package adsdk;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  hands load errors on to the app's ad listener. */
+/** Stand-in for the mobile ads SDK (not rebuilt): hands load errors on to the app's ad listener. */
 public final class AdListenerWrapper {
     public interface Listener {
         void onAdFailedToLoad(j3.k_2 error);

@@ -2,7 +2,7 @@ package adsdk;
 
 import android.content.Context;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  builds the native ad loader of a unit id. */
+/** Stand-in for the mobile ads SDK (not rebuilt): builds the native ad loader of a unit id. */
 public final class AdLoaderTask {
     public final String adUnitId;
 

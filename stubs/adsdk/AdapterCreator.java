@@ -1,5 +1,5 @@
 package adsdk;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  the creator of mediation adapters. */
+/** Stand-in for the mobile ads SDK (not rebuilt): the creator of mediation adapters. */
 public final class AdapterCreator {
 }

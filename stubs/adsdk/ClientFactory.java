@@ -1,5 +1,5 @@
 package adsdk;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  the factory of ad loaders. */
+/** Stand-in for the mobile ads SDK (not rebuilt): the factory of ad loaders. */
 public final class ClientFactory {
 }

@@ -1,5 +1,5 @@
 package adsdk;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  the delegate of a loader that loads nothing. */
+/** Stand-in for the mobile ads SDK (not rebuilt): the delegate of a loader that loads nothing. */
 public final class EmptyAdLoaderDelegate {
 }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import nativead.NativeAdHandle;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  a loaded native ad. */
+/** Stand-in for the mobile ads SDK (not rebuilt): a loaded native ad. */
 public final class NativeAdImpl extends NativeAdHandle {
     public interface Delegate {
         void destroy() throws RemoteException;

@@ -2,7 +2,7 @@ package adsdk;
 
 import nativead.NativeAdHandle;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  hands loaded native ads on to the app's listener. */
+/** Stand-in for the mobile ads SDK (not rebuilt): hands loaded native ads on to the app's listener. */
 public final class NativeAdListenerWrapper {
     public final NativeAdHandle.OnLoadedListener listener;
 

@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-/** Stand-in for the app store's in-app review service (not rebuilt):  its log. */
+/** Stand-in for the app store's in-app review service (not rebuilt): its log. */
 public class Logger {
     private final String tag;
 

@@ -1,6 +1,6 @@
 package nativead;
 
-/** Stand-in for the mobile ads SDK (not rebuilt):  a native ad. */
+/** Stand-in for the mobile ads SDK (not rebuilt): a native ad. */
 public abstract class NativeAdHandle {
     public interface OnLoadedListener {
         void onNativeAdLoaded(NativeAdHandle ad);

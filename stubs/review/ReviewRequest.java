@@ -2,13 +2,8 @@ package review;
 
 import tasks.TaskSource;
 
-/** Stand-in for the app store's in-app review service (not rebuilt):  a request for the review flow. */
+/** Stand-in for the app store's in-app review service (not rebuilt): a request for the review flow. */
 public class ReviewRequest {
-    public final ReviewService service;
-    public final TaskSource source;
-
     public ReviewRequest(ReviewService service, TaskSource source, TaskSource callbackSource) {
-        this.service = service;
-        this.source = source;
     }
 }

@@ -7,7 +7,7 @@ import logging.Logger;
 
 import tasks.TaskSource;
 
-/** Stand-in for the app store's in-app review service (not rebuilt):  its client side. {@link #connection} is there only when the store app is installed. */
+/** Stand-in for the app store's in-app review service (not rebuilt): its client side. {@link #connection} is there only when the store app is installed. */
 public class ReviewService {
     public static final Logger logger = new Logger("ReviewService");
 

@@ -3,7 +3,7 @@ package tasks;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the app store's in-app review service (not rebuilt):  a task that completes with a result or an error, and tells its listeners. */
+/** Stand-in for the app store's in-app review service (not rebuilt): a task that completes with a result or an error, and tells its listeners. */
 public class TaskResult<T> {
     public interface Listener {
         void onComplete(TaskResult<?> task);

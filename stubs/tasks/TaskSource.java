@@ -1,6 +1,6 @@
 package tasks;
 
-/** Stand-in for the app store's in-app review service (not rebuilt):  the side of a task that completes it. */
+/** Stand-in for the app store's in-app review service (not rebuilt): the side of a task that completes it. */
 public class TaskSource<T> {
     public final TaskResult<T> task = new TaskResult<>();
 
