@@ -27,7 +27,7 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
     public final void onRequestFinished(Request result) {
         int randomindex = new Random().nextInt(2) + 0;
         Log.e("isEmpty", "2");
-        if (!RemoteConfig.secondaryUrl.isEmpty() || !RemoteConfig.primaryUrl.isEmpty()) {
+        if (!RemoteConfig.secondaryUrl.isEmpty() && !RemoteConfig.primaryUrl.isEmpty()) {
             Log.e("isEmpty", "3");
             if (RemoteConfig.database.preferences.getInt("", 0) != 0) {
                 int maxIndex = RemoteConfig.database.preferences.getInt("", 0);
@@ -76,6 +76,7 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
             } catch (Exception e) {
                 Log.e("EXCEP1", e.toString());
                 e.printStackTrace();
+                return;
             }
 
             String configContent = "";
@@ -95,6 +96,7 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
             } catch (Exception e) {
                 Log.e("EXCEP2", e.toString());
                 e.printStackTrace();
+                return;
             }
             try {
                 SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", 0).edit();

@@ -48,6 +48,15 @@ public class ServerListTest extends AppTest {
         // the server's fields and both lists share the blank key: the last written, the secondary list, stays
         assertEquals(SECONDARY, servers().getString("", null));
         assertEquals(0, RemoteConfig.database.preferences.getInt("", -1));
+
+        // a list without the chosen server, or one list alone, leaves the stored server as it was
+        RemoteConfig.primaryUrl = "{\"free\":[]}";
+        RemoteConfig.secondaryUrl = "{\"\":[]}";
+        new ConfigResponseHandler(false).onRequestFinished(null);
+        RemoteConfig.primaryUrl = PRIMARY;
+        RemoteConfig.secondaryUrl = "";
+        new ConfigResponseHandler(false).onRequestFinished(null);
+        assertEquals(SECONDARY, servers().getString("", null));
     }
 
     @Test
