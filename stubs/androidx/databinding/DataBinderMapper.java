@@ -1,10 +1,20 @@
 package androidx.databinding;
 
+import android.view.View;
+
 import java.util.Collections;
 import java.util.List;
 
-/** Replacement for the data-binding runtime's mapper (not served): only the member the app calls. */
+/** Replacement for the data-binding runtime's mapper (not served): the member the app calls and those a mapper implements. */
 public abstract class DataBinderMapper {
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
+
+    public abstract int getLayoutId(String tag);
+
+    public abstract String convertBrIdToString(int id);
+
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }

@@ -1,7 +1,30 @@
 package androidx.databinding.library.baseAdapters;
 
-import androidx.databinding.DataBinderMapper;
+import android.view.View;
 
-/** Replacement for the data-binding adapters' generated mapper (not served): it has no dependencies. */
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Replacement for the data-binding adapters' generated mapper (not served): it has no layouts and no dependencies. */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 }
