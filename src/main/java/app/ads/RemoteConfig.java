@@ -64,6 +64,7 @@ public class RemoteConfig {
 
         requestQueue.add(stringRequest);
         requestQueue.addRequestFinishedListener(ConfigRefreshListener.instance);
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
     public static void fetchSecondaryUrl(final boolean info){
         RequestQueue requestQueue = Volley.newRequestQueue(MyApplicationClass
@@ -75,6 +76,7 @@ public class RemoteConfig {
 
         requestQueue.add(stringRequest);
         requestQueue.addRequestFinishedListener(new ConfigResponseHandler(info));
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
     public static void showNotification(boolean info, String desc, String text1, Intent requiredIntent){

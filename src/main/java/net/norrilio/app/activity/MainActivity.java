@@ -182,6 +182,7 @@ public class MainActivity extends AppCompatActivity {
 
                         restartText.setOnClickListener(new ConnectClickListener(this, NO_FLAGS));
 
+                        if (countDownTimer != null) countDownTimer.cancel();
                         countDownTimer = new WaitCountDownTimer(this, 15000, 1000).start();
 
                     } else {
@@ -416,6 +417,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
         if (nativeAdRef != null) {
             NativeAdImpl nativeAd = (NativeAdImpl) nativeAdRef;
             try {
@@ -600,10 +602,10 @@ public class MainActivity extends AppCompatActivity {
             });
             RemoteConfig.cachedEntry.loadFirstInterstitial();
         }
-        if (RemoteConfig.getCurrentSecond() != RemoteConfig.database.preferences.getInt("lastMinLoadNativeAd", 0)) {
+        if (RemoteConfig.getCurrentMinute() != RemoteConfig.database.preferences.getInt("lastMinLoadNativeAd", 0)) {
             if (RemoteConfig.database.preferences.getBoolean("admob_is_native", false) && !RemoteConfig.getAdmobNativeId(true).isEmpty()) {
                 skeletonLayout.post(new SkeletonTask(skeletonLayout));
-                RemoteConfig.database.putInt("lastMinLoadNativeAd", RemoteConfig.getCurrentSecond());
+                RemoteConfig.database.putInt("lastMinLoadNativeAd", RemoteConfig.getCurrentMinute());
                 Log.e("RefreshNative", "listen");
                 // Build the native ad loader and request a native ad
                 String nativeAdId = RemoteConfig.getAdmobNativeId(false);
