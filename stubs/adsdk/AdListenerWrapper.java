@@ -1,9 +1,11 @@
 package adsdk;
 
+import admob.LoadAdError;
+
 /** Stand-in for the mobile ads SDK (not rebuilt): hands load errors on to the app's ad listener. */
 public final class AdListenerWrapper {
     public interface Listener {
-        void onAdFailedToLoad(j3.k_2 error);
+        void onAdFailedToLoad(LoadAdError error);
     }
 
     public final Listener listener;

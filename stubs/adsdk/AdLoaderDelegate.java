@@ -1,5 +1,7 @@
 package adsdk;
 
+import admob.LoadAdError;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -34,7 +36,7 @@ public class AdLoaderDelegate {
     public void load(RequestData request) throws RemoteException {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adUnitId.isEmpty()) {
-                adListener.listener.onAdFailedToLoad(new j3.k_2("Invalid ad unit id"));
+                adListener.listener.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
             } else {
                 nativeAdListener.listener.onNativeAdLoaded(new NativeAdImpl());
             }

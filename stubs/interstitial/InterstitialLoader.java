@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import admob.AdRequestConfig;
+import admob.FullScreenAd;
+import admob.FullScreenAdLoadCallback;
+import admob.LoadAdError;
 
 /**
  * Stand-in for the mobile ads SDK (not rebuilt): loads a full-screen ad. A unit id gives an ad, an empty one
@@ -13,12 +16,12 @@ import admob.AdRequestConfig;
 public final class InterstitialLoader {
     public static final long LOAD_MILLIS = 200;
 
-    public static void load(Context context, String adUnitId, AdRequestConfig request, r3.b_2 callback) {
+    public static void load(Context context, String adUnitId, AdRequestConfig request, FullScreenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adUnitId.isEmpty()) {
-                callback.a(new j3.k_2("Invalid ad unit id"));
+                callback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
             } else {
-                callback.b(new r3.a_2());
+                callback.onAdLoaded(new FullScreenAd());
             }
         }, LOAD_MILLIS);
     }

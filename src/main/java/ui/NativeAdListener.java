@@ -1,5 +1,7 @@
 package ui;
 
+import admob.LoadAdError;
+
 import android.util.Log;
 
 import adsdk.AdListenerWrapper;
@@ -15,8 +17,8 @@ public final class NativeAdListener implements AdListenerWrapper.Listener {
     }
 
     @Override
-    public void onAdFailedToLoad(j3.k_2 error) {
-        Log.e("NativeAd", "failed->" + error.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        Log.e("NativeAd", "failed->" + error.message);
         activity.skeletonLayout.stopLoading();
     }
 }

@@ -1,8 +1,11 @@
 package app.ads;
 
+import admob.AdError;
+import admob.FullScreenContentCallback;
+
 import net.norrilio.app.myTools.AppOpenManager;
 
-public class AppOpenCallback extends j3.j_2 {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     public AppOpenCallback(AppOpenManager appOpenManager) {
@@ -10,7 +13,7 @@ public class AppOpenCallback extends j3.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drop the current ad, clear the showing flag and load the next one.
         AppOpenManager appOpenManager = this.appOpenManager;
         appOpenManager.appOpenAd = null;
@@ -19,10 +22,10 @@ public class AppOpenCallback extends j3.j_2 {
     }
 
     @Override
-    public void b(j3.a_2 adError) {}
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

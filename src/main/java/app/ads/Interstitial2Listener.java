@@ -1,8 +1,12 @@
 package app.ads;
 
+import admob.FullScreenAd;
+import admob.FullScreenAdLoadCallback;
+import admob.LoadAdError;
+
 import android.util.Log;
 
-public class Interstitial2Listener extends r3.b_2 {
+public class Interstitial2Listener extends FullScreenAdLoadCallback {
     public final InterstitialManager manager;
 
     public Interstitial2Listener(InterstitialManager manager) {
@@ -10,16 +14,16 @@ public class Interstitial2Listener extends r3.b_2 {
     }
 
     @Override
-    public void a(j3.k_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
 
         InterstitialManager.isLoadingInterstitial2 = false;
-        Log.e("Interstial2", "failed->" + adError.b);
+        Log.e("Interstial2", "failed->" + adError.message);
         manager.interstitial2 = null;
     }
 
     @Override
-    public void b(Object o) {
-        r3.a_2 ad = (r3.a_2) o;
+    public void onAdLoaded(Object o) {
+        FullScreenAd ad = (FullScreenAd) o;
         manager.interstitial2 = ad;
         InterstitialManager.isLoadingInterstitial2 = false;
         Log.e("Interstial2", "Loaded");
@@ -31,7 +35,7 @@ public class Interstitial2Listener extends r3.b_2 {
                 if (manager.interstitial2 != null) {
                     if (!InterstitialManager.isLoadingInterstitial2) {
                         Log.e("Interstial2", "Show");
-                        manager.interstitial2.d(manager.activity);
+                        manager.interstitial2.show(manager.activity);
                     }
                 }
             }

@@ -1,8 +1,12 @@
 package app.ads;
 
+import admob.FullScreenAd;
+import admob.FullScreenAdLoadCallback;
+import admob.LoadAdError;
+
 import android.util.Log;
 
-public class Interstitial3Listener extends r3.b_2 {
+public class Interstitial3Listener extends FullScreenAdLoadCallback {
     public final InterstitialManager manager;
 
     public Interstitial3Listener(InterstitialManager manager) {
@@ -10,16 +14,16 @@ public class Interstitial3Listener extends r3.b_2 {
     }
 
     @Override
-    public void a(j3.k_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
 
         InterstitialManager.isLoadingInterstitial3 = false;
-        Log.e("Interstial2", "failed->" + adError.b);
+        Log.e("Interstial2", "failed->" + adError.message);
         manager.interstitial3 = null;
     }
 
     @Override
-    public void b(Object o) {
-        r3.a_2 ad = (r3.a_2) o;
+    public void onAdLoaded(Object o) {
+        FullScreenAd ad = (FullScreenAd) o;
         manager.interstitial3 = ad;
         InterstitialManager.isLoadingInterstitial3 = false;
         Log.e("Interstial3", "Loaded");

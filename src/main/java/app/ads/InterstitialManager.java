@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.util.Log;
 
 import admob.AdRequestConfig;
+import admob.FullScreenAd;
+import admob.FullScreenAdLoadCallback;
+import admob.LoadAdError;
 import interstitial.InterstitialLoader;
 
 public class InterstitialManager {
 
     public Activity activity;
-    public r3.a_2 interstitial1;
-    public r3.a_2 interstitial2;
-    public r3.a_2 interstitial3;
+    public FullScreenAd interstitial1;
+    public FullScreenAd interstitial2;
+    public FullScreenAd interstitial3;
     public static boolean isLoadingInterstitial1;
     public static boolean isLoadingInterstitial2;
     public static boolean isLoadingInterstitial3;
@@ -27,19 +30,19 @@ public class InterstitialManager {
                     RemoteConfig.database.putInt("currentSecLoad1", RemoteConfig.getCurrentSecond());
                     isLoadingInterstitial1 = true;
                     AdRequestConfig adRequest = new AdRequestConfig(new AdRequestConfig.Builder());
-                    InterstitialLoader.load(activity, RemoteConfig.getAdmobInterstitialId(false), adRequest, new r3.b_2() {
+                    InterstitialLoader.load(activity, RemoteConfig.getAdmobInterstitialId(false), adRequest, new FullScreenAdLoadCallback() {
                         @Override
-                        public void a(j3.k_2 adError) {
-                            String adErroradrError1 = adError.b;
+                        public void onAdFailedToLoad(LoadAdError adError) {
+                            String adErroradrError1 = adError.message;
                             Log.i("TAG", adErroradrError1);
                             isLoadingInterstitial1 = false;
-                            Log.e("Interstial1", "failed->" + adError.b);
+                            Log.e("Interstial1", "failed->" + adError.message);
                             interstitial1 = null;
                         }
 
                         @Override
-                        public void b(Object o) {
-                            r3.a_2 ad = (r3.a_2) o;
+                        public void onAdLoaded(Object o) {
+                            FullScreenAd ad = (FullScreenAd) o;
                             interstitial1 = ad;
                             isLoadingInterstitial1 = false;
                             Log.e("Interstial1", "Loaded");
@@ -53,7 +56,7 @@ public class InterstitialManager {
 
     public void showIn(Activity activity) {
         if (interstitial1 != null) {
-            interstitial1.d(activity);
+            interstitial1.show(activity);
         }
     }
 }

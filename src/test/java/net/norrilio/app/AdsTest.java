@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import admob.AdRequestConfig;
+import admob.FullScreenAd;
 
 import adsdk.AdListenerWrapper;
 import adsdk.AdLoaderDelegate;
@@ -69,7 +70,7 @@ public class AdsTest extends AppTest {
     public void anEmptyAdUnitIdEndsInTheLoadErrorPaths() throws RemoteException {
         ConnectedTunnelActivity activity = Robolectric.buildActivity(ConnectedTunnelActivity.class).setup().get();
         InterstitialManager manager = RemoteConfig.interstitialManager;
-        manager.interstitial2 = new r3.a_2();
+        manager.interstitial2 = new FullScreenAd();
         InterstitialManager.isLoadingInterstitial2 = true;
         InterstitialLoader.load(activity, "", new AdRequestConfig(new AdRequestConfig.Builder()), new Interstitial2Listener(manager));
         activity.skeletonLayout.startLoading();
@@ -90,7 +91,7 @@ public class AdsTest extends AppTest {
         RemoteConfig.database.putString("admob_adopen", "open-unit");
         AppOpenManager manager = new AppOpenManager(app);
         idle(300);
-        r3.a_2 first = manager.appOpenAd;
+        FullScreenAd first = manager.appOpenAd;
         assertNotNull(first);
 
         Robolectric.buildActivity(ConnectedTunnelActivity.class).setup();

@@ -2,6 +2,9 @@ package net.norrilio.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import admob.FullScreenAd;
+import admob.FullScreenContentCallback;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -95,11 +98,11 @@ public abstract class AppTest {
     }
 
     /** Gives a flag that turns true when the full-screen ad is shown. */
-    protected static boolean[] watchShown(r3.a_2 ad) {
+    protected static boolean[] watchShown(FullScreenAd ad) {
         boolean[] shown = {false};
-        ad.callback = new j3.j_2() {
+        ad.callback = new FullScreenContentCallback() {
             @Override
-            public void c() {
+            public void onAdShowedFullScreenContent() {
                 shown[0] = true;
             }
         };

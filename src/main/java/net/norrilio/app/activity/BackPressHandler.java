@@ -15,7 +15,7 @@ public final class BackPressHandler {
             return;
         }
         if (manager.interstitial3 != null) {
-            manager.interstitial3.d(manager.activity);
+            manager.interstitial3.show(manager.activity);
         }
         manager.activity.finish();
     }

@@ -41,7 +41,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import j3.m_2;
+import admob.MobileAds;
 
 import admob.AdRequestConfig;
 import admob.NativeAdLoader;
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (!RemoteConfig.getAdmobId(true).isEmpty()) {
             Log.e("admob", "init frist");
-            m_2.a(this, initializationStatus -> {
+            MobileAds.initialize(this, initializationStatus -> {
 
             });
 
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity {
         if (!RemoteConfig.getAdmobId(true).isEmpty() && !RemoteConfig.database.preferences.getBoolean("admobFirstInit", false)) {
             RemoteConfig.database.putBoolean("admobFirstInit", true);
             Log.e("admob", "init");
-            m_2.a(this, initializationStatus -> {
+            MobileAds.initialize(this, initializationStatus -> {
 
             });
             RemoteConfig.cachedEntry.loadFirstInterstitial();

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import admob.AdRequestConfig;
+import admob.FullScreenAd;
+import admob.FullScreenAdLoadCallback;
+import admob.LoadAdError;
 
 import app.ads.AppOpenCallback;
 import app.ads.RemoteConfig;
@@ -17,7 +20,7 @@ import net.norrilio.app.get.MyApplicationClass;
 /** Loads the app-open ad when it is switched on, and shows it when an activity comes to the front. */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd = false;
-    public r3.a_2 appOpenAd = null;
+    public FullScreenAd appOpenAd = null;
 
     public AppOpenManager(Application application) {
         application.registerActivityLifecycleCallbacks(this);
@@ -30,15 +33,15 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             return;
         }
         InterstitialLoader.load(MyApplicationClass.context,
-                RemoteConfig.getAdmobAdOpenId(false), new AdRequestConfig(new AdRequestConfig.Builder()), new r3.b_2() {
+                RemoteConfig.getAdmobAdOpenId(false), new AdRequestConfig(new AdRequestConfig.Builder()), new FullScreenAdLoadCallback() {
                     @Override
-                    public void a(j3.k_2 adError) {
-                        Log.e("AppOpen", "failed->" + adError.b);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Log.e("AppOpen", "failed->" + adError.message);
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        appOpenAd = (r3.a_2) ad;
+                    public void onAdLoaded(Object ad) {
+                        appOpenAd = (FullScreenAd) ad;
                     }
                 });
     }
@@ -47,7 +50,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         if (!isShowingAd && appOpenAd != null) {
             appOpenAd.callback = new AppOpenCallback(this);
-            appOpenAd.d(activity);
+            appOpenAd.show(activity);
         }
     }
 

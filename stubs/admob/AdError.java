@@ -1,5 +1,5 @@
-package j3;
+package admob;
 
 /** Stand-in for the mobile ads SDK (not rebuilt): the error of a full-screen ad that failed to show. */
-public class a_2 {
+public class AdError {
 }
