@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import java.io.File;
 
+import broadcast.LocalBroadcastManager;
+
 import core.VpnController;
 
 /**
@@ -72,6 +74,6 @@ public class OpenVPNService extends VpnService {
         intent.putExtra("duration", "00:00:00");
         intent.putExtra("byteIn", "0 B");
         intent.putExtra("byteOut", "0 B");
-        z0.a_2.a(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

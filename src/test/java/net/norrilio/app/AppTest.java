@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import app.ads.InterstitialManager;
 import app.ads.RemoteConfig;
 
+import broadcast.LocalBroadcastManager;
+
 import core.VpnController;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -55,9 +57,9 @@ public abstract class AppTest {
         InterstitialManager.isLoadingInterstitial2 = false;
         InterstitialManager.isLoadingInterstitial3 = false;
         AppOpenManager.isShowingAd = false;
-        z0.a_2 broadcasts = z0.a_2.a(app);
-        broadcasts.b.clear();
-        broadcasts.c.clear();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.receivers.clear();
+        broadcasts.actions.clear();
     }
 
     /** The preferences the app keeps the chosen server in. */

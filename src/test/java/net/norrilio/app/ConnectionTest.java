@@ -15,6 +15,8 @@ import android.view.View;
 
 import app.ads.RemoteConfig;
 
+import broadcast.LocalBroadcastManager;
+
 import core.VpnController;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -66,7 +68,7 @@ public class ConnectionTest extends AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         idle(9000);
-        z0.a_2 broadcasts = z0.a_2.a(activity);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
         broadcasts.sendBroadcast(state("RECONNECTING").putExtra("byteIn", "12 KB").putExtra("byteOut", "3 KB"));
         idle(10);
         assertEquals("CONNECTING\u2026", activity.statusText.getText().toString());
@@ -101,14 +103,14 @@ public class ConnectionTest extends AppTest {
     @Test
     public void aLongWaitShowsTheWaitSheetWithRestartAndDismiss() {
         MainActivity activity = launchMain();
-        z0.a_2.a(activity).sendBroadcast(state("WAIT"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(state("WAIT"));
         idle(16000);
         assertEquals(View.VISIBLE, activity.quickDialogLayout.getVisibility());
         activity.restartText.performClick();
         assertEquals(View.GONE, activity.quickDialogLayout.getVisibility());
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        z0.a_2.a(activity).sendBroadcast(state("WAIT"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(state("WAIT"));
         idle(1000);
         activity.dismissButton.performClick();
         idle(16000);

@@ -32,6 +32,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
+import broadcast.LocalBroadcastManager;
+
 import config.ConfigResolver;
 
 import crypto.CryptoUtils;
@@ -433,26 +435,26 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // Unregister the state receiver from the local broadcasts
-        z0.a_2 broadcastManager = z0.a_2.a(this);
-        synchronized (broadcastManager.b) {
-            ArrayList<z0.a_2.c_2> records = broadcastManager.b.remove(stateReceiver);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+        synchronized (broadcastManager.receivers) {
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.receivers.remove(stateReceiver);
             if (records != null) {
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    z0.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                    LocalBroadcastManager.ReceiverRecord record = records.get(i);
+                    record.dead = true;
+                    for (int j = 0; j < record.filter.countActions(); j++) {
+                        String action = record.filter.getAction(j);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
                         if (actionRecords != null) {
                             for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                z0.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == stateReceiver) {
-                                    actionRecord.d = true;
+                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
+                                if (actionRecord.receiver == stateReceiver) {
+                                    actionRecord.dead = true;
                                     actionRecords.remove(k);
                                 }
                             }
                             if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
+                                broadcastManager.actions.remove(action);
                             }
                         }
                     }
@@ -471,22 +473,22 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // Register the state receiver for local connection state broadcasts
-        z0.a_2 broadcastManager = z0.a_2.a(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter("connectionState");
-        synchronized (broadcastManager.b) {
-            z0.a_2.c_2 record = new z0.a_2.c_2(filter, stateReceiver);
-            ArrayList<z0.a_2.c_2> records = broadcastManager.b.get(stateReceiver);
+        synchronized (broadcastManager.receivers) {
+            LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(filter, stateReceiver);
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.receivers.get(stateReceiver);
             if (records == null) {
                 records = new ArrayList<>(1);
-                broadcastManager.b.put(stateReceiver, records);
+                broadcastManager.receivers.put(stateReceiver, records);
             }
             records.add(record);
             for (int i = 0; i < filter.countActions(); i++) {
                 String action = filter.getAction(i);
-                ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
                 if (actionRecords == null) {
                     actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
+                    broadcastManager.actions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
             }
