@@ -14,17 +14,17 @@ import core.VpnController;
 
 /**
  * Stand-in for the VPN engine (a device, not rebuilt). Started with a profile (extras "profile", "country",
- * "user", "password"), it reports over the local broadcast "connectionState" and keeps the state in {@link #H}:
+ * "user", "password"), it reports over the local broadcast "connectionState" and keeps the state in {@link #currentState}:
  * WAIT, AUTH, then CONNECTED, or AUTH_FAILED when the profile asks for auth-user-pass and no user name came.
  * A profile with no remote line doesn't start: DISCONNECTED. stopVpn() reports DISCONNECTED.
  */
 public class OpenVPNService extends VpnService {
-    public static String H = "";
+    public static String currentState = "";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The root check: is there an su binary. */
-    public static boolean h4(Context context) {
+    public static boolean isRooted(Context context) {
         for (String dir : new String[] {"/system/bin/", "/system/xbin/", "/sbin/", "/su/bin/"}) {
             if (new File(dir + "su").exists()) {
                 return true;
@@ -68,7 +68,7 @@ public class OpenVPNService extends VpnService {
     }
 
     private void report(String state) {
-        H = state;
+        currentState = state;
         Intent intent = new Intent("connectionState");
         intent.putExtra("state", state);
         intent.putExtra("duration", "00:00:00");

@@ -50,7 +50,7 @@ public abstract class AppTest {
         RemoteConfig.primaryUrl = "";
         RemoteConfig.secondaryUrl = "";
         RemoteConfig.flagSet = false;
-        OpenVPNService.H = "";
+        OpenVPNService.currentState = "";
         VpnController.management = null;
         VpnController.vpnProcess = null;
         InterstitialManager.isLoadingInterstitial1 = false;

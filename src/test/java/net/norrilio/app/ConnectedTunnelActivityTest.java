@@ -33,7 +33,7 @@ public class ConnectedTunnelActivityTest extends AppTest {
 
     @Test
     public void showsTheProtectedConnection() throws InterruptedException {
-        OpenVPNService.H = "CONNECTED";
+        OpenVPNService.currentState = "CONNECTED";
         servers().edit().putString("", "japan").commit();
         ConnectedTunnelActivity activity = launch();
 

@@ -56,7 +56,7 @@ public class ConnectionTest extends AppTest {
         assertEquals("japan\n" + PROFILE, start.getStringExtra("profile"));
         assertEquals("japan", start.getStringExtra("user"));
         idle(1000);
-        assertEquals("CONNECTED", OpenVPNService.H);
+        assertEquals("CONNECTED", OpenVPNService.currentState);
         assertEquals("CONNECTED", activity.statusText.getText().toString());
         assertFalse(shown[0]);
         idle(600);
@@ -124,7 +124,7 @@ public class ConnectionTest extends AppTest {
         idle(10);
 
         assertEquals("DISCONNECTED", activity.statusText.getText().toString());
-        assertEquals("", OpenVPNService.H);
+        assertEquals("", OpenVPNService.currentState);
         assertNull(VpnController.management);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification warning = shadowOf(manager).getNotification(1141);
@@ -135,7 +135,7 @@ public class ConnectionTest extends AppTest {
     public void theCountryRowReconnects() {
         MainActivity activity = connect();
         activity.countryLayout.performClick();
-        assertEquals("DISCONNECTED", OpenVPNService.H);
+        assertEquals("DISCONNECTED", OpenVPNService.currentState);
         idle(1500);
         grantVpnPermission(activity);
 
@@ -154,6 +154,6 @@ public class ConnectionTest extends AppTest {
         idle(10);
 
         assertEquals("DISCONNECTED", activity.statusText.getText().toString());
-        assertEquals("", OpenVPNService.H);
+        assertEquals("", OpenVPNService.currentState);
     }
 }

@@ -45,7 +45,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void backWarnsFirstThenShowsTheAfterExitAdAndLeaves() {
-        OpenVPNService.H = "CONNECTED";
+        OpenVPNService.currentState = "CONNECTED";
         RemoteConfig.database.putBoolean("admob_after_exit", true);
         RemoteConfig.database.putString("admob_interstitial", "after-exit-unit");
         RemoteConfig.database.putInt("currentSecLoad3", -1);

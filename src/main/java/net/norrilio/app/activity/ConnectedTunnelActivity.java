@@ -278,7 +278,7 @@ public class ConnectedTunnelActivity extends AppCompatActivity {
             String support = CryptoUtils.decode(localeActivity.getString("", "VVNB"));
             connectedText.setText(support);
 
-            boolean state = OpenVPNService.H.equals("CONNECTED");
+            boolean state = OpenVPNService.currentState.equals("CONNECTED");
             if (!state) {
 
                 stateText.setTextColor(getResources().getColor(R.color.colorRed));

@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case "DISCONNECTED":
                     setStatusText("connect");
-                    OpenVPNService.H = "";
+                    OpenVPNService.currentState = "";
                     showDisconnected();
                     Intent g = new Intent(Intent.ACTION_MAIN);
                     g.setComponent(new ComponentName(this.getApplicationContext().getPackageName(), this.getApplicationContext().getPackageName() + ".activity.MainActivity"));
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Log.e("DEVICEROOT", OpenVPNService.h4(this) ? "YES" : "NO");
+        Log.e("DEVICEROOT", OpenVPNService.isRooted(this) ? "YES" : "NO");
 
         RemoteConfig.database.putBoolean("onePressBack", false);
         if (!RemoteConfig.database.preferences.getBoolean("init", false)) {
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         refreshServerInfo();
-        if (OpenVPNService.H.equals("CONNECTED")) {
+        if (OpenVPNService.currentState.equals("CONNECTED")) {
             if (statusText.getText().toString().equals("CONNECTING\u2026")) {
                 showConnected();
             }
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (RemoteConfig.database.preferences.getBoolean("newServer", false)) {
             RemoteConfig.database.putBoolean("newServer", false);
-            Log.e("OPENVPNSTATES", (OpenVPNService.H));
+            Log.e("OPENVPNSTATES", (OpenVPNService.currentState));
             if (isVpnConnected()) {
                 disconnectVpn();
                 Toast.makeText(MainActivity.this, "CONNECTING TO NEW SERVER...", Toast.LENGTH_SHORT).show();
@@ -648,7 +648,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         refreshServerInfo();
-        handleState(OpenVPNService.H);
+        handleState(OpenVPNService.currentState);
         connectButtonLayout.setOnClickListener(new ConnectClickListener(this, 1));
         countryLayout.setOnClickListener(new NavigationClickListener(this, 2));
         ipLayout.setOnClickListener(new ConnectClickListener(this, 2));
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
      * check if VPN is connected
      */
     public boolean isVpnConnected() {
-        return OpenVPNService.H.equals("CONNECTED");
+        return OpenVPNService.currentState.equals("CONNECTED");
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
