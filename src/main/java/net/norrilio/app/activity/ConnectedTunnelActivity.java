@@ -48,6 +48,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
@@ -123,8 +124,7 @@ public class ConnectedTunnelActivity extends AppCompatActivity {
                 && RemoteConfig.database.preferences.getInt("currentSecLoad2", 0) != RemoteConfig.getCurrentSecond()) {
             RemoteConfig.database.putInt("currentSecLoad2", RemoteConfig.getCurrentSecond());
             InterstitialManager.isLoadingInterstitial2 = true;
-            AdRequestConfig.Builder requestConfigBuilder = new AdRequestConfig.Builder();
-            AdRequestConfig requestConfig = new AdRequestConfig(requestConfigBuilder);
+            AdRequestConfig requestConfig = new AdRequestConfig(new AdRequestConfig.Builder());
             InterstitialLoader.load(interstitialManager.activity, RemoteConfig.getAdmobInterstitialId(false),
                     requestConfig, new Interstitial2Listener(interstitialManager));
         }
@@ -148,7 +148,7 @@ public class ConnectedTunnelActivity extends AppCompatActivity {
         stateText = findViewById(R.id.connection_state);
         connectedText = findViewById(R.id.txtConnected);
 
-        loadConfig(0);
+        loadConfig(DEFAULT_STATE_INDEX);
 
         /*native admob*/
 
@@ -163,25 +163,25 @@ public class ConnectedTunnelActivity extends AppCompatActivity {
             AdapterCreator adapterCreator = new AdapterCreator();
             Objects.requireNonNull(factory);
 
-            AdLoaderDelegate adLoader =
+            AdLoaderDelegate adLoaderBuilder =
                     (AdLoaderDelegate) new AdLoaderTask(factory, this, admobId, adapterCreator).run(this, false);
             try {
-                adLoader.addNativeAdListener(new NativeAdListenerWrapper(new NativeAdLoadedListener(this)));
+                adLoaderBuilder.addNativeAdListener(new NativeAdListenerWrapper(new NativeAdLoadedListener(this)));
             } catch (RemoteException e) {
                 AdLogger.warn("Failed to add google native ad listener", e);
             }
 
             try {
-                adLoader.setAdListener(new AdListenerWrapper(new ConnectedAdListener(this)));
+                adLoaderBuilder.setAdListener(new AdListenerWrapper(new ConnectedAdListener(this)));
             } catch (RemoteException e) {
                 AdLogger.warn("Failed to set AdListener.", e);
             }
-            NativeAdLoader builder = null;
+            NativeAdLoader adLoader;
             try {
-                builder = new NativeAdLoader(this, adLoader.build(), RequestParcels.instance);
+                adLoader = new NativeAdLoader(this, adLoaderBuilder.build(), RequestParcels.instance);
             } catch (RemoteException e) {
                 AdLogger.error("Failed to build AdLoader.", e);
-                builder = new NativeAdLoader(this, new EmptyAdLoader(new EmptyAdLoaderDelegate()), RequestParcels.instance);
+                adLoader = new NativeAdLoader(this, new EmptyAdLoader(new EmptyAdLoaderDelegate()), RequestParcels.instance);
             }
 
             RequestBuilder requestBuilder = new RequestBuilder();
@@ -189,7 +189,7 @@ public class ConnectedTunnelActivity extends AppCompatActivity {
             RequestData adRequest = new RequestData(requestBuilder);
 
             try {
-                builder.loader.load(builder.parcels.convert(builder.context, adRequest));
+                adLoader.loader.load(adLoader.parcels.convert(adLoader.context, adRequest));
             } catch (RemoteException e) {
                 AdLogger.error("Failed to load ad.", e);
             }
@@ -266,20 +266,20 @@ public class ConnectedTunnelActivity extends AppCompatActivity {
 
             Volley.newRequestQueue(MyApplicationClass.context)
 
-                    .add(new Md5SignedRequest(0, CryptoUtils.decode(""), new ResultListener(ipText),
+                    .add(new Md5SignedRequest(Request.Method.GET, CryptoUtils.decode(""), new ResultListener(ipText),
                             NetworkErrors.defaultListener));
 
             pingText.setText(new Random().nextInt(41) + 10 + " ms");
 
-            SharedPreferences localeActivity = this.getSharedPreferences("", Context.MODE_PRIVATE);
+            SharedPreferences preferences = this.getSharedPreferences("", Context.MODE_PRIVATE);
             Shimmer shimmer = new Shimmer();
             shimmer.start(supportText);
 
-            String support = CryptoUtils.decode(localeActivity.getString("", "VVNB"));
-            connectedText.setText(support);
+            String countryDisplayName = CryptoUtils.decode(preferences.getString("", "VVNB"));
+            connectedText.setText(countryDisplayName);
 
-            boolean state = OpenVPNService.currentState.equals("CONNECTED");
-            if (!state) {
+            boolean connected = OpenVPNService.currentState.equals("CONNECTED");
+            if (!connected) {
 
                 stateText.setTextColor(getResources().getColor(R.color.colorRed));
                 stateText.setText("you are not protected");
@@ -293,7 +293,7 @@ public class ConnectedTunnelActivity extends AppCompatActivity {
             new Handler().postDelayed(new ActivityTask(this, 0), 4500);
             ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 
-            country = CryptoUtils.decode(localeActivity.getString("", ""));
+            country = CryptoUtils.decode(preferences.getString("", ""));
             switch (country) {
                 case "luxemburg":
                     countryFlag.setImageResource(R.drawable.ic_flag_luxemburg);

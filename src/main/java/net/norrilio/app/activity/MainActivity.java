@@ -97,7 +97,7 @@ import app.ads.InterstitialManager;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static final int NO_FLAGS = 0;
+    public static final int WAIT_SHEET_ACTION = 0;
 
     public TextView cityText;
 
@@ -159,7 +159,6 @@ public class MainActivity extends AppCompatActivity {
             String byteIn = "";
             String byteOut = "";
             try {
-                String duration = intent.getStringExtra("duration");
                 byteIn = intent.getStringExtra("byteIn");
                 byteOut = intent.getStringExtra("byteOut");
                 updateTraffic(checkeByteInZeroOrNot, byteOut, byteIn);
@@ -180,9 +179,9 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case "WAIT":
                     if (!isAutoRetryEnabled && !isVpnConnected()) {
-                        dismissButton.setOnClickListener(new NavigationClickListener(this, NO_FLAGS));
+                        dismissButton.setOnClickListener(new NavigationClickListener(this, WAIT_SHEET_ACTION));
 
-                        restartText.setOnClickListener(new ConnectClickListener(this, NO_FLAGS));
+                        restartText.setOnClickListener(new ConnectClickListener(this, WAIT_SHEET_ACTION));
 
                         if (countDownTimer != null) countDownTimer.cancel();
                         countDownTimer = new WaitCountDownTimer(this, 15000, 1000).start();
@@ -202,10 +201,10 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         Toast.makeText(MainActivity.this, "Wait to connect...", Toast.LENGTH_SHORT).show();
                         disconnectVpn();
-                        SharedPreferences preferences9 = getSharedPreferences("", android.content.Context.MODE_PRIVATE);
-                        String s = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), preferences9.getString("", "NULL")) + "";
-                        JSONObject json9 = new JSONObject(s);
-                        JSONArray ovpn_files = json9.getJSONArray("ovpn_file");
+                        SharedPreferences preferences = getSharedPreferences("", MODE_PRIVATE);
+                        String configList = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), preferences.getString("", "NULL")) + "";
+                        JSONObject json = new JSONObject(configList);
+                        JSONArray ovpn_files = json.getJSONArray("ovpn_file");
                         JSONObject randomData = ovpn_files.getJSONObject(2);
                         SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
                         editor.putString("", randomData.getString(CryptoUtils.decode("")));
@@ -215,17 +214,17 @@ public class MainActivity extends AppCompatActivity {
                         editor.putString(CryptoUtils.decode(""), CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), randomData.getString(CryptoUtils.decode(""))) + "");
                         editor.apply();
                         showProfileDialog();
-                    } catch (Exception d) {
-                        d.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 case "DISCONNECTED":
                     setStatusText("connect");
                     OpenVPNService.currentState = "";
                     showDisconnected();
-                    Intent g = new Intent(Intent.ACTION_MAIN);
-                    g.setComponent(new ComponentName(this.getApplicationContext().getPackageName(), this.getApplicationContext().getPackageName() + ".activity.MainActivity"));
-                    RemoteConfig.showNotification(false, "you are not protect!", "Click to connect, ANGEL VPN", g);
+                    Intent mainIntent = new Intent(Intent.ACTION_MAIN);
+                    mainIntent.setComponent(new ComponentName(this.getApplicationContext().getPackageName(), this.getApplicationContext().getPackageName() + ".activity.MainActivity"));
+                    RemoteConfig.showNotification(false, "you are not protect!", "Click to connect, ANGEL VPN", mainIntent);
                     break;
                 case "RECONNECTING":
                     setStatusText("connecting");
@@ -240,11 +239,9 @@ public class MainActivity extends AppCompatActivity {
 
     public final void showProfileDialog() {
         try {
-            SharedPreferences preferences23 = getSharedPreferences("", android.content.Context.MODE_PRIVATE);
-            String mOvpnConfigData = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(2), preferences23.getString("ZmlsZQ==", "")) + "";
-            String air;
-
-            air = CryptoUtils.decode(preferences23.getString("", "VVNB"));
+            SharedPreferences preferences = getSharedPreferences("", MODE_PRIVATE);
+            String mOvpnConfigData = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(2), preferences.getString("ZmlsZQ==", "")) + "";
+            String country = CryptoUtils.decode(preferences.getString("", "VVNB"));
             if (mOvpnConfigData.isEmpty()) {
                 Log.e("SelectedPRofile", "EMERGENCY");
 
@@ -257,15 +254,14 @@ public class MainActivity extends AppCompatActivity {
                         "");
             } else {
                 RemoteConfig.flagSet = true;
-                String a = preferences23.getString("", "") + "";
-                String auth = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), a) + "";
-                String bdt = preferences23.getString("", "") + "";
-                String km = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), bdt) + "";
-                VpnLauncher.startVpn(MainActivity.this, CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), preferences23.getString("", "")) + "" + "\n" + (mOvpnConfigData.length() <= 20 ? CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(2), ConfigResolver.resolve(mOvpnConfigData)) + "" : mOvpnConfigData), air, auth, km);
+                String encryptedUser = preferences.getString("", "") + "";
+                String user = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), encryptedUser) + "";
+                String encryptedPassword = preferences.getString("", "") + "";
+                String password = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), encryptedPassword) + "";
+                VpnLauncher.startVpn(MainActivity.this, CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), preferences.getString("", "")) + "" + "\n" + (mOvpnConfigData.length() <= 20 ? CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(2), ConfigResolver.resolve(mOvpnConfigData)) + "" : mOvpnConfigData), country, user, password);
             }
 
-        } catch (
-                Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -329,42 +325,42 @@ public class MainActivity extends AppCompatActivity {
         /***
          * !!STATUS TEXTS!!
          */
-        statusText = (TextView) findViewById(R.id.centerImage);
-        powerOnImage = (ImageView) findViewById(R.id.poweron_img);
-        ipLayout = (LinearLayout) findViewById(R.id.ipImg);
-        countryFlag = (ImageView) findViewById(R.id.img_country);
-        countryLayout = (LinearLayout) findViewById(R.id.layout_country);
-        cityText = (TextView) findViewById(R.id.city_name);
-        countryText = (TextView) findViewById(R.id.txt_country);
-        tapToText = (TextView) findViewById(R.id.txt_tap_to);
+        statusText = findViewById(R.id.centerImage);
+        powerOnImage = findViewById(R.id.poweron_img);
+        ipLayout = findViewById(R.id.ipImg);
+        countryFlag = findViewById(R.id.img_country);
+        countryLayout = findViewById(R.id.layout_country);
+        cityText = findViewById(R.id.city_name);
+        countryText = findViewById(R.id.txt_country);
+        tapToText = findViewById(R.id.txt_tap_to);
 
         /***
          * !!MAIN LAYOUTS!!
          */
-        mainLayout = (RelativeLayout) findViewById(R.id.layout_main);
-        splashLayout = (RelativeLayout) findViewById(R.id.splash_layout);
-        waitLayout = (RelativeLayout) findViewById(R.id.wait_layout);
+        mainLayout = findViewById(R.id.layout_main);
+        splashLayout = findViewById(R.id.splash_layout);
+        waitLayout = findViewById(R.id.wait_layout);
 
-        quickDialogLayout = (RelativeLayout) findViewById(R.id.quick_dialog2);
-        dialogArrow = (LinearLayout) findViewById(R.id.quick_dialog_arrow2);
+        quickDialogLayout = findViewById(R.id.quick_dialog2);
+        dialogArrow = findViewById(R.id.quick_dialog_arrow2);
 
         /* !! QUICK CONNECT SHEET !! */
         LinearLayout restartButton = findViewById(R.id.btn_restart);
         dismissButton = findViewById(R.id.btn_dismiss);
         restartText = findViewById(R.id.txt_restart);
 
-        downloadText = (TextView) findViewById(R.id.txt_download);
+        downloadText = findViewById(R.id.txt_download);
 
-        uploadText = (TextView) findViewById(R.id.txt_upload);
+        uploadText = findViewById(R.id.txt_upload);
 
-        refreshButton = (LinearLayout) findViewById(R.id.refrshBtn);
+        refreshButton = findViewById(R.id.refrshBtn);
         skeletonLayout = findViewById(R.id.skeletonLayout);
 
-        connectButtonLayout = (LinearLayout) findViewById(R.id.layout_connect_btn_sec);
+        connectButtonLayout = findViewById(R.id.layout_connect_btn_sec);
         powerOffAnimation = findViewById(R.id.power_off_anim_id);
 
         /* !! SPLASH SCREEN ELEMENTS !! */
-        splashCheckText = (ShimmerTextView) findViewById(R.id.splash_check_txt);
+        splashCheckText = findViewById(R.id.splash_check_txt);
 
         /* !! ON OPEN LOGIC SEQUENCE !! */
         if (isVpnConnected()) {
@@ -503,11 +499,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void refreshServerInfo() {
-        SharedPreferences preferences15 = getSharedPreferences("", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("", MODE_PRIVATE);
 
-        city = CryptoUtils.decode(preferences15.getString("", ""));
-        countryDisplayName = CryptoUtils.decode(preferences15.getString("", "VVNB"));
-        countryKey = CryptoUtils.decode(preferences15.getString("", ""));
+        city = CryptoUtils.decode(preferences.getString("", ""));
+        countryDisplayName = CryptoUtils.decode(preferences.getString("", "VVNB"));
+        countryKey = CryptoUtils.decode(preferences.getString("", ""));
         if (isVpnConnected()) {
             quickDialogLayout.setVisibility(View.GONE);
             dialogArrow.setVisibility(View.GONE);
@@ -653,8 +649,7 @@ public class MainActivity extends AppCompatActivity {
         countryLayout.setOnClickListener(new NavigationClickListener(this, 2));
         ipLayout.setOnClickListener(new ConnectClickListener(this, 2));
 
-        ShimmerTextView shimmerTextView = splashCheckText;
-        new Shimmer().start(shimmerTextView);
+        new Shimmer().start(splashCheckText);
     }
 
     /***
@@ -691,8 +686,8 @@ public class MainActivity extends AppCompatActivity {
         animation.setDuration(800);
         animation.setFillAfter(true);
 
-        NotificationManager e = (NotificationManager) MyApplicationClass.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        e.cancel(1141);
+        NotificationManager notificationManager = (NotificationManager) MyApplicationClass.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(1141);
 
         powerOffAnimation.setVisibility(View.GONE);
         powerOffAnimation.cancelAnimation();
@@ -705,27 +700,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void setStatusText(String status) {
-        String setText;
         if (status.equals("connect")) { // 1
-            setText = getString(R.string.connect);
-            statusText.setText(setText);
+            statusText.setText(R.string.connect);
         } else if (status.equals("connecting")) {  // 2
-            setText = getString(R.string.connecting);
-            statusText.setText(setText);
+            statusText.setText(R.string.connecting);
         } else if (status.equals("connected")) { // 3
             showConnected();
         } else if (status.equals("tryDifferentServer")) { // 4
-            setText = "Try Different\nServer";
-            statusText.setText(setText);
+            statusText.setText("Try Different\nServer");
         } else if (status.equals("loading")) { // 5
-            setText = "Loading Server..";
-            statusText.setText(setText);
+            statusText.setText("Loading Server..");
         } else if (status.equals("invalidDevice")) { // 6
-            setText = "Invalid Device";
-            statusText.setText(setText);
+            statusText.setText("Invalid Device");
         } else if (status.equals("authenticationCheck")) { // 7
-            setText = "Authentication \n Checking...";
-            statusText.setText(setText);
+            statusText.setText("Authentication \n Checking...");
         }
     }
 
@@ -796,8 +784,7 @@ public class MainActivity extends AppCompatActivity {
         connectButtonLayout.setVisibility(View.VISIBLE);
     }
 
-    public final void
-    toggleConnection() {
+    public final void toggleConnection() {
         if (!isVpnConnected()) {
             Intent intent = VpnService.prepare(this);
             if (intent != null) startActivityForResult(intent, VPN_REQUEST_CODE);
