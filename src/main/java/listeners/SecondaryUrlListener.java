@@ -10,6 +10,6 @@ public final class SecondaryUrlListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        RemoteConfig.secondaryUrl = (String) response;
+        RemoteConfig.secondaryList = (String) response;
     }
 }

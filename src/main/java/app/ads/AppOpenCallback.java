@@ -15,10 +15,9 @@ public class AppOpenCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Drop the current ad, clear the showing flag and load the next one.
-        AppOpenManager appOpenManager = this.appOpenManager;
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-         appOpenManager.loadAd();
+        appOpenManager.loadAd();
     }
 
     @Override

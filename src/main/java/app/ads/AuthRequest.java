@@ -18,7 +18,7 @@ public class AuthRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = new HashMap();
+        Map<String, String> headers = new HashMap<>();
         String auth = "????";
         headers.put("auth", auth);
         return headers;

@@ -2,8 +2,6 @@ package app.ads;
 
 import android.util.Base64;
 
-import net.norrilio.app.myTools.mDatabase;
-
 import com.android.volley.Response;
 
 import org.json.JSONArray;
@@ -16,7 +14,6 @@ public final class ConfigDecodeListener implements Response.Listener {
     @Override
     public final void onResponse(Object object) {
         String response = (String) object;
-        mDatabase database = RemoteConfig.database;
         boolean isValidJson = true;
         try {
             String decrypted = String.valueOf(crypto.CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), response));
@@ -33,8 +30,8 @@ public final class ConfigDecodeListener implements Response.Listener {
                 isValidJson = false;
             }
         }
-        if (!(isValidJson)) return;
-        RemoteConfig.primaryUrl = response;
+        if (!isValidJson) return;
+        RemoteConfig.primaryList = response;
     }
 
 }

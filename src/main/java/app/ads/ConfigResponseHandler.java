@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.webkit.URLUtil;
@@ -7,7 +8,6 @@ import android.webkit.URLUtil;
 import java.util.Random;
 
 import net.norrilio.app.get.MyApplicationClass;
-import net.norrilio.app.myTools.mDatabase;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -25,16 +25,16 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
 
     @Override
     public final void onRequestFinished(Request result) {
-        int randomindex = new Random().nextInt(2) + 0;
+        int randomIndex = new Random().nextInt(2);
         Log.e("isEmpty", "2");
-        if (!RemoteConfig.secondaryUrl.isEmpty() && !RemoteConfig.primaryUrl.isEmpty()) {
+        if (!RemoteConfig.secondaryList.isEmpty() && !RemoteConfig.primaryList.isEmpty()) {
             Log.e("isEmpty", "3");
             if (RemoteConfig.database.preferences.getInt("", 0) != 0) {
                 int maxIndex = RemoteConfig.database.preferences.getInt("", 0);
-                randomindex = new Random().nextInt(maxIndex - 0 + 1) + 0;
+                randomIndex = new Random().nextInt(maxIndex + 1);
                 if (isReconnect) {
-                    if (!MyApplicationClass.context.getSharedPreferences("", 0).getString("", "0").isEmpty()) {
-                        randomindex = Integer.parseInt(MyApplicationClass.context.getSharedPreferences("", 0).getString("", "0"));
+                    if (!MyApplicationClass.context.getSharedPreferences("", Context.MODE_PRIVATE).getString("", "0").isEmpty()) {
+                        randomIndex = Integer.parseInt(MyApplicationClass.context.getSharedPreferences("", Context.MODE_PRIVATE).getString("", "0"));
                     }
                 }
             }
@@ -49,17 +49,17 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
             String country = "";
 
             try {
-                JSONObject jsonObject = new JSONObject(RemoteConfig.primaryUrl);
-                JSONArray jsonArray = jsonObject.getJSONArray("free");
-                JSONObject jsonObject2 = jsonArray.getJSONObject(randomindex);
-                serverName = jsonObject2.getString(crypto.CryptoUtils.decode(""));
-                configId = jsonObject2.getString(crypto.CryptoUtils.decode(""));
-                host = jsonObject2.getString(crypto.CryptoUtils.decode(""));
-                port = jsonObject2.getString(crypto.CryptoUtils.decode(""));
-                username = jsonObject2.getString(crypto.CryptoUtils.decode(""));
-                password = jsonObject2.getString(crypto.CryptoUtils.decode(""));
-                flag = jsonObject2.getString(crypto.CryptoUtils.decode(""));
-                country = jsonObject2.getString(crypto.CryptoUtils.decode(""));
+                JSONObject jsonObject = new JSONObject(RemoteConfig.primaryList);
+                JSONArray servers = jsonObject.getJSONArray("free");
+                JSONObject server = servers.getJSONObject(randomIndex);
+                serverName = server.getString(crypto.CryptoUtils.decode(""));
+                configId = server.getString(crypto.CryptoUtils.decode(""));
+                host = server.getString(crypto.CryptoUtils.decode(""));
+                port = server.getString(crypto.CryptoUtils.decode(""));
+                username = server.getString(crypto.CryptoUtils.decode(""));
+                password = server.getString(crypto.CryptoUtils.decode(""));
+                flag = server.getString(crypto.CryptoUtils.decode(""));
+                country = server.getString(crypto.CryptoUtils.decode(""));
 
                 String firstSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
                 String secondSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
@@ -67,10 +67,10 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
                 String fourthSetting = jsonObject.getString(crypto.CryptoUtils.decode(""));
                 int firstNumber = jsonObject.getInt(crypto.CryptoUtils.decode(""));
                 int secondNumber = jsonObject.getInt(crypto.CryptoUtils.decode(""));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), firstSetting))));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), secondSetting))));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), thirdSetting))));
-                RemoteConfig.database.putString("", String.valueOf((crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), fourthSetting))));
+                RemoteConfig.database.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), firstSetting)));
+                RemoteConfig.database.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), secondSetting)));
+                RemoteConfig.database.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), thirdSetting)));
+                RemoteConfig.database.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), fourthSetting)));
                 RemoteConfig.database.putInt("", firstNumber);
                 RemoteConfig.database.putInt("", secondNumber);
             } catch (Exception e) {
@@ -84,14 +84,14 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
             String configPassword = "";
             String configExtra = "";
             try {
-                JSONObject jsonObject2 = new JSONObject(RemoteConfig.secondaryUrl);
-                JSONArray jsonArray2 = jsonObject2.getJSONArray("");
-                JSONObject jsonObject3 = jsonArray2.getJSONObject(Integer.valueOf(configId));
-                configId = jsonObject3.getString(crypto.CryptoUtils.decode(""));
-                configContent = jsonObject3.getString(crypto.CryptoUtils.decode(""));
-                configUsername = jsonObject3.getString(crypto.CryptoUtils.decode(""));
-                configPassword = jsonObject3.getString(crypto.CryptoUtils.decode(""));
-                configExtra = jsonObject3.getString(crypto.CryptoUtils.decode(""));
+                JSONObject secondary = new JSONObject(RemoteConfig.secondaryList);
+                JSONArray configs = secondary.getJSONArray("");
+                JSONObject config = configs.getJSONObject(Integer.valueOf(configId));
+                configId = config.getString(crypto.CryptoUtils.decode(""));
+                configContent = config.getString(crypto.CryptoUtils.decode(""));
+                configUsername = config.getString(crypto.CryptoUtils.decode(""));
+                configPassword = config.getString(crypto.CryptoUtils.decode(""));
+                configExtra = config.getString(crypto.CryptoUtils.decode(""));
 
             } catch (Exception e) {
                 Log.e("EXCEP2", e.toString());
@@ -99,8 +99,7 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
                 return;
             }
             try {
-                SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", 0).edit();
-                mDatabase database = RemoteConfig.database;
+                SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
                 edit.putString("", serverName);
                 edit.putString("", configId);
                 edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(2), configContent)));
@@ -120,16 +119,15 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
             }
             try {
 
-                SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", 0).edit();
-                mDatabase database = RemoteConfig.database;
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), RemoteConfig.primaryUrl)));
-                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), RemoteConfig.secondaryUrl)));
+                SharedPreferences.Editor edit = MyApplicationClass.context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), RemoteConfig.primaryList)));
+                edit.putString("", String.valueOf(crypto.CryptoUtils.encrypt(RemoteConfig.activity.loadConfig(1), RemoteConfig.secondaryList)));
                 edit.apply();
             } catch (Exception e) {
                 Log.e("EXCEP4", e.toString());
                 e.printStackTrace();
             }
-            if ((!(RemoteConfig.database.preferences.getInt("", 0) > RemoteConfig.database.preferences.getInt("last_file_config", 0))))
+            if (!(RemoteConfig.database.preferences.getInt("", 0) > RemoteConfig.database.preferences.getInt("last_file_config", 0)))
                 return;
             Log.e("TestRequest1", "listen");
             String key = RemoteConfig.activity.loadConfig(1);
@@ -142,7 +140,7 @@ public final class ConfigResponseHandler implements RequestQueue.RequestFinished
                 url = RemoteConfig.database.preferences.getString(crypto.CryptoUtils.decode(""), "").isEmpty() ? "" : RemoteConfig.database.preferences.getString(crypto.CryptoUtils.decode(""), "");
             }
             url = String.valueOf(crypto.CryptoUtils.decrypt(key, url));
-            AuthRequest stringRequest = new AuthRequest(0, url,
+            AuthRequest stringRequest = new AuthRequest(Request.Method.GET, url,
                     callbacks.ConfigFileListener.instance,
                     callbacks.ConfigFileErrorListener.instance);
             Volley.newRequestQueue(MyApplicationClass.context).add(stringRequest);

@@ -23,8 +23,7 @@ public class Interstitial2Listener extends FullScreenAdLoadCallback {
 
     @Override
     public void onAdLoaded(Object o) {
-        FullScreenAd ad = (FullScreenAd) o;
-        manager.interstitial2 = ad;
+        manager.interstitial2 = (FullScreenAd) o;
         InterstitialManager.isLoadingInterstitial2 = false;
         Log.e("Interstial2", "Loaded");
         if (RemoteConfig.database.preferences.getBoolean("admobset_connect_acitivity", false)) {

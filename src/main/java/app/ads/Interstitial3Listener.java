@@ -23,8 +23,7 @@ public class Interstitial3Listener extends FullScreenAdLoadCallback {
 
     @Override
     public void onAdLoaded(Object o) {
-        FullScreenAd ad = (FullScreenAd) o;
-        manager.interstitial3 = ad;
+        manager.interstitial3 = (FullScreenAd) o;
         InterstitialManager.isLoadingInterstitial3 = false;
         Log.e("Interstial3", "Loaded");
 

@@ -33,8 +33,7 @@ public class InterstitialManager {
                     InterstitialLoader.load(activity, RemoteConfig.getAdmobInterstitialId(false), adRequest, new FullScreenAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError adError) {
-                            String adErroradrError1 = adError.message;
-                            Log.i("TAG", adErroradrError1);
+                            Log.i("TAG", adError.message);
                             isLoadingInterstitial1 = false;
                             Log.e("Interstial1", "failed->" + adError.message);
                             interstitial1 = null;
@@ -42,8 +41,7 @@ public class InterstitialManager {
 
                         @Override
                         public void onAdLoaded(Object o) {
-                            FullScreenAd ad = (FullScreenAd) o;
-                            interstitial1 = ad;
+                            interstitial1 = (FullScreenAd) o;
                             isLoadingInterstitial1 = false;
                             Log.e("Interstial1", "Loaded");
 

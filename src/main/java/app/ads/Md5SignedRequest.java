@@ -18,7 +18,7 @@ public class Md5SignedRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         String md5checksum = "md5";
         params.put("security", md5checksum);
         return params;

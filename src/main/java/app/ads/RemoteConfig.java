@@ -27,8 +27,8 @@ import net.norrilio.app.activity.ConnectedTunnelActivity;
 import net.norrilio.app.get.MyApplicationClass;
 import net.norrilio.app.myTools.mDatabase;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -46,8 +46,8 @@ public class RemoteConfig {
     public static InterstitialManager cachedEntry = null;
     public static InterstitialManager interstitialManager = null;
     public static boolean flagSet = false;
-    public static String primaryUrl = "";
-    public static String secondaryUrl = "";
+    public static String primaryList = "";
+    public static String secondaryList = "";
     public File dbFile = new File("/data/data/" + MyApplicationClass.context
             .getPackageName() + "/databases/" +  CryptoUtils.decode(""));
 
@@ -56,8 +56,8 @@ public class RemoteConfig {
         database.putInt("refresh_new_servers",getCurrentMinute());
         RequestQueue requestQueue = Volley.newRequestQueue(MyApplicationClass
                 .context);
-        ((DiskBasedCache) requestQueue.getCache()).clear();
-        final StringRequest stringRequest = new StringRequest(0,String.valueOf(CryptoUtils
+        requestQueue.getCache().clear();
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET,String.valueOf(CryptoUtils
                 .decrypt(activity
                 .loadConfig(1),getPrimaryUrl())),
                 ConfigDecodeListener.instance, RefreshErrorListener.instance);
@@ -66,16 +66,16 @@ public class RemoteConfig {
         requestQueue.addRequestFinishedListener(ConfigRefreshListener.instance);
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
-    public static void fetchSecondaryUrl(final boolean info){
+    public static void fetchSecondaryUrl(final boolean isReconnect){
         RequestQueue requestQueue = Volley.newRequestQueue(MyApplicationClass
                 .context);
-        ((DiskBasedCache) requestQueue.getCache()).clear();
-        final StringRequest stringRequest = new StringRequest(0,String.valueOf(CryptoUtils
+        requestQueue.getCache().clear();
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET,String.valueOf(CryptoUtils
                 .decrypt(activity
                         .loadConfig(1),getSecondaryUrl())), SecondaryUrlListener.instance, SecondaryErrorListener.instance);
 
         requestQueue.add(stringRequest);
-        requestQueue.addRequestFinishedListener(new ConfigResponseHandler(info));
+        requestQueue.addRequestFinishedListener(new ConfigResponseHandler(isReconnect));
         requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
     }
 
@@ -83,13 +83,13 @@ public class RemoteConfig {
         NotificationManager mNotificationManager = (NotificationManager) MyApplicationClass
                 .context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        String NOTIFICATION_CHANNEL_ID = "channel-111253";
+        String channelId = "channel-111253";
         String channelName = "NOVALINK Notification channel #sec";
         int importance = NotificationManager.IMPORTANCE_MIN;
         int notificationID = 1141;
         if (info)
         {
-            NOTIFICATION_CHANNEL_ID = "channel-111254";
+            channelId = "channel-111254";
             channelName = "NOVALINK Notification channel";
             importance = NotificationManager.IMPORTANCE_HIGH;
             notificationID = 1114;
@@ -97,7 +97,7 @@ public class RemoteConfig {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+            NotificationChannel notificationChannel = new NotificationChannel(channelId,
                     channelName, importance);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
@@ -110,7 +110,7 @@ public class RemoteConfig {
 
         NotificationBuilder mBuilder = new NotificationBuilder(MyApplicationClass
                 .context,
-                NOTIFICATION_CHANNEL_ID);
+                channelId);
         mBuilder.notification.icon = R.drawable.ic_notification;
         mBuilder.setLargeIcon(largeIcon);
         mBuilder.setContentTitle(desc);
@@ -251,7 +251,7 @@ public class RemoteConfig {
 
     }
     public static void saveString(String value){
-        SharedPreferences.Editor editor = MyApplicationClass.context.getSharedPreferences("", 0).edit();
+        SharedPreferences.Editor editor = MyApplicationClass.context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
         editor.putString("", value);
         editor.apply();
     }
@@ -261,8 +261,7 @@ public class RemoteConfig {
         try {
             pInfo = MyApplicationClass.context.getPackageManager()
                     .getPackageInfo(MyApplicationClass.context.getPackageName(), 0);
-            int version = pInfo.versionCode;
-            return version;
+            return pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -47,8 +47,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         RemoteConfig.database = new mDatabase();
         RemoteConfig.prefs = PreferenceStoreFactory.create(app);
-        RemoteConfig.primaryUrl = "";
-        RemoteConfig.secondaryUrl = "";
+        RemoteConfig.primaryList = "";
+        RemoteConfig.secondaryList = "";
         RemoteConfig.flagSet = false;
         OpenVPNService.currentState = "";
         VpnController.management = null;

@@ -29,12 +29,12 @@ public class ServerListTest extends AppTest {
     @Test
     public void listenersKeepJsonListsAndDropTheRest() {
         ConfigDecodeListener.instance.onResponse(Base64.encodeToString(PRIMARY.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
-        assertEquals(PRIMARY, RemoteConfig.primaryUrl);
+        assertEquals(PRIMARY, RemoteConfig.primaryList);
         ConfigDecodeListener.instance.onResponse("not a server list");
-        assertEquals(PRIMARY, RemoteConfig.primaryUrl);
+        assertEquals(PRIMARY, RemoteConfig.primaryList);
 
         SecondaryUrlListener.instance.onResponse(SECONDARY);
-        assertEquals(SECONDARY, RemoteConfig.secondaryUrl);
+        assertEquals(SECONDARY, RemoteConfig.secondaryList);
     }
 
     @Test
@@ -42,19 +42,19 @@ public class ServerListTest extends AppTest {
         new ConfigResponseHandler(false).onRequestFinished(null);
         assertNull(servers().getString("", null));
 
-        RemoteConfig.primaryUrl = PRIMARY;
-        RemoteConfig.secondaryUrl = SECONDARY;
+        RemoteConfig.primaryList = PRIMARY;
+        RemoteConfig.secondaryList = SECONDARY;
         new ConfigResponseHandler(false).onRequestFinished(null);
         // the server's fields and both lists share the blank key: the last written, the secondary list, stays
         assertEquals(SECONDARY, servers().getString("", null));
         assertEquals(0, RemoteConfig.database.preferences.getInt("", -1));
 
         // a list without the chosen server, or one list alone, leaves the stored server as it was
-        RemoteConfig.primaryUrl = "{\"free\":[]}";
-        RemoteConfig.secondaryUrl = "{\"\":[]}";
+        RemoteConfig.primaryList = "{\"free\":[]}";
+        RemoteConfig.secondaryList = "{\"\":[]}";
         new ConfigResponseHandler(false).onRequestFinished(null);
-        RemoteConfig.primaryUrl = PRIMARY;
-        RemoteConfig.secondaryUrl = "";
+        RemoteConfig.primaryList = PRIMARY;
+        RemoteConfig.secondaryList = "";
         new ConfigResponseHandler(false).onRequestFinished(null);
         assertEquals(SECONDARY, servers().getString("", null));
     }
@@ -66,7 +66,7 @@ public class ServerListTest extends AppTest {
 
         assertFalse(ShadowLog.getLogsForTag("RefreshErrorListener").isEmpty());
         assertFalse(ShadowLog.getLogsForTag("SecondaryErrorListener").isEmpty());
-        assertEquals("", RemoteConfig.primaryUrl);
+        assertEquals("", RemoteConfig.primaryList);
         assertNull(servers().getString("", null));
     }
 
@@ -84,11 +84,11 @@ public class ServerListTest extends AppTest {
             RemoteConfig.database.putString("", "http://127.0.0.1:" + server.getAddress().getPort() + "/servers");
             RemoteConfig.refreshServers();
             // the address shares the blank key with the server count: the handler stops there (hidden keys)
-            assertThrows(ClassCastException.class, () -> waitFor(() -> !RemoteConfig.secondaryUrl.isEmpty()));
+            assertThrows(ClassCastException.class, () -> waitFor(() -> !RemoteConfig.secondaryList.isEmpty()));
         } finally {
             server.stop(0);
         }
-        assertEquals(PRIMARY, RemoteConfig.primaryUrl);
-        assertEquals(new String(body, StandardCharsets.UTF_8), RemoteConfig.secondaryUrl);
+        assertEquals(PRIMARY, RemoteConfig.primaryList);
+        assertEquals(new String(body, StandardCharsets.UTF_8), RemoteConfig.secondaryList);
     }
 }
