@@ -15,8 +15,6 @@ import overlay.ThemeOverlay;
 
 import resources.ResourceColors;
 
-import styleable.Styleables;
-
 import theme.ThemeAttributes;
 
 public class ThemeColorCheckBox extends AppCompatCheckBox {
@@ -38,16 +36,16 @@ public class ThemeColorCheckBox extends AppCompatCheckBox {
                 attrs,
                 R.attr.checkboxStyle);
 
-        Context context2 = getContext();
+        Context themedContext = getContext();
 
         // Load attributes
-        TypedArray attributes = ThemeAttributes.obtain(context2, attrs, Styleables.CHECK_BOX, R.attr.checkboxStyle,
+        TypedArray attributes = ThemeAttributes.obtain(themedContext, attrs, R.styleable.ThemeColorCheckBox, R.attr.checkboxStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
 
-        if (attributes.hasValue(0)) {
-            setButtonTintList(ResourceColors.getColorStateList(context2, attributes, 0));
+        if (attributes.hasValue(R.styleable.ThemeColorCheckBox_buttonTint)) {
+            setButtonTintList(ResourceColors.getColorStateList(themedContext, attributes, R.styleable.ThemeColorCheckBox_buttonTint));
         }
-        useMaterialThemeColors = attributes.getBoolean(1, false);
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.ThemeColorCheckBox_useMaterialThemeColors, false);
 
         attributes.recycle();
     }

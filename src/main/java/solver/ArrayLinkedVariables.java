@@ -41,7 +41,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         int current = mHead;
         while (current != -1 && counter < currentSize) {
             if (counter == index) {
-                return ((SolverVariable[]) mCache.indexedVariables)[mArrayIndices[current]];
+                return mCache.indexedVariables[mArrayIndices[current]];
             }
             current = mNext[current];
             counter++;
@@ -202,7 +202,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         int current = mHead;
         int counter = 0;
         while (current != -1 && counter < currentSize) {
-            SolverVariable v = ((SolverVariable[]) mCache.indexedVariables)[mArrayIndices[current]];
+            SolverVariable v = mCache.indexedVariables[mArrayIndices[current]];
             if (v != null) {
                 v.removeFromRow(mRow);
             }
@@ -255,7 +255,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     @Override
     public void updateVariable(SolverVariable variable, float value, boolean removeFromDefinition) {
-        if (value > -0.001f && value < 0.001f) {
+        if (value > -epsilon && value < epsilon) {
             return;
         }
         if (mHead == -1) {
@@ -398,7 +398,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         while (current != -1 && counter < currentSize) {
             str += " -> ";
             str += mValues[current] + " : ";
-            str += ((SolverVariable[]) mCache.indexedVariables)[mArrayIndices[current]];
+            str += mCache.indexedVariables[mArrayIndices[current]];
             current = mNext[current];
             counter++;
         }
