@@ -43,9 +43,9 @@ public class RemoteConfig {
     public static mDatabase database = new mDatabase();
     public static ConnectedTunnelActivity activity = new ConnectedTunnelActivity();
     public static PreferenceStore prefs = PreferenceStoreFactory.create(MyApplicationClass.context);
-    public static InterstitialManager cachedEntry = null;
+    public static InterstitialManager mainInterstitialManager = null;
     public static InterstitialManager interstitialManager = null;
-    public static boolean flagSet = false;
+    public static boolean connectionStarted = false;
     public static String primaryList = "";
     public static String secondaryList = "";
     public File dbFile = new File("/data/data/" + MyApplicationClass.context

@@ -49,7 +49,7 @@ public abstract class AppTest {
         RemoteConfig.prefs = PreferenceStoreFactory.create(app);
         RemoteConfig.primaryList = "";
         RemoteConfig.secondaryList = "";
-        RemoteConfig.flagSet = false;
+        RemoteConfig.connectionStarted = false;
         OpenVPNService.currentState = "";
         VpnController.management = null;
         VpnController.vpnProcess = null;

@@ -47,7 +47,7 @@ public class ConnectionTest extends AppTest {
         RemoteConfig.database.putInt("currentSecLoad1", -1);
         servers().edit().putString("", "japan").putString("ZmlsZQ==", PROFILE).commit();
         MainActivity activity = launchMain();
-        boolean[] shown = watchShown(RemoteConfig.cachedEntry.interstitial1);
+        boolean[] shown = watchShown(RemoteConfig.mainInterstitialManager.interstitial1);
 
         activity.connectButtonLayout.performClick();
         assertEquals("CONNECTING\u2026", activity.statusText.getText().toString());

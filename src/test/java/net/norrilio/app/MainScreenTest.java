@@ -50,7 +50,7 @@ public class MainScreenTest extends AppTest {
         RemoteConfig.database.putString("admob_interstitial", "after-exit-unit");
         RemoteConfig.database.putInt("currentSecLoad3", -1);
         MainActivity activity = launchMain();
-        boolean[] shown = watchShown(RemoteConfig.cachedEntry.interstitial3);
+        boolean[] shown = watchShown(RemoteConfig.mainInterstitialManager.interstitial3);
 
         activity.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());

@@ -246,14 +246,14 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("SelectedPRofile", "EMERGENCY");
 
                 RemoteConfig.refreshServers();
-                RemoteConfig.flagSet = true;
+                RemoteConfig.connectionStarted = true;
                 VpnLauncher.startVpn(MainActivity.this,
                         CryptoUtils.decode(""),
                         "DE",
                         "",
                         "");
             } else {
-                RemoteConfig.flagSet = true;
+                RemoteConfig.connectionStarted = true;
                 String encryptedUser = preferences.getString("", "") + "";
                 String user = CryptoUtils.decrypt(RemoteConfig.activity.loadConfig(1), encryptedUser) + "";
                 String encryptedPassword = preferences.getString("", "") + "";
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
             });
 
         }
-        RemoteConfig.cachedEntry = new InterstitialManager(this);
+        RemoteConfig.mainInterstitialManager = new InterstitialManager(this);
 
         /***
          * !!STATUS TEXTS!!
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
         /* !! ON OPEN LOGIC SEQUENCE !! */
         if (isVpnConnected()) {
             // Load the after-exit interstitial ad when enabled and not yet loaded in this time slot
-            InterstitialManager interstitialManager = RemoteConfig.cachedEntry;
+            InterstitialManager interstitialManager = RemoteConfig.mainInterstitialManager;
             if (RemoteConfig.database.preferences.getBoolean("admob_after_exit", false) && !RemoteConfig.getAdmobInterstitialId(true).isEmpty()
                     && RemoteConfig.database.preferences.getInt("currentSecLoad3", 0) != RemoteConfig.getCurrentSecond()) {
                 RemoteConfig.database.putInt("currentSecLoad3", RemoteConfig.getCurrentSecond());
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
             mainLayout.setVisibility(View.GONE);
             splashLayout.setVisibility(View.VISIBLE);
             RemoteConfig.refreshServers();
-            RemoteConfig.cachedEntry.loadFirstInterstitial();
+            RemoteConfig.mainInterstitialManager.loadFirstInterstitial();
             setupAds();
 
             new Handler().postDelayed(() -> {
@@ -598,7 +598,7 @@ public class MainActivity extends AppCompatActivity {
             MobileAds.initialize(this, initializationStatus -> {
 
             });
-            RemoteConfig.cachedEntry.loadFirstInterstitial();
+            RemoteConfig.mainInterstitialManager.loadFirstInterstitial();
         }
         if (RemoteConfig.getCurrentMinute() != RemoteConfig.database.preferences.getInt("lastMinLoadNativeAd", 0)) {
             if (RemoteConfig.database.preferences.getBoolean("admob_is_native", false) && !RemoteConfig.getAdmobNativeId(true).isEmpty()) {
@@ -671,14 +671,14 @@ public class MainActivity extends AppCompatActivity {
         connectButtonLayout.setBackgroundResource(R.drawable.shape_circuler_connect);
 
         // SHOWING AN AD IF AVAILABLE WHEN SUCCESSFULLY CONNECTED
-        if (RemoteConfig.flagSet) {
+        if (RemoteConfig.connectionStarted) {
             new Handler().postDelayed(() -> {
                 if (!RemoteConfig.database.preferences.getBoolean("newServer", false)) {
-                    RemoteConfig.cachedEntry.showIn(MainActivity.this);
+                    RemoteConfig.mainInterstitialManager.showIn(MainActivity.this);
                 }
             }, 600);
         }
-        RemoteConfig.flagSet = false;
+        RemoteConfig.connectionStarted = false;
 
         tapToText.setVisibility(View.VISIBLE);
 
