@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (RemoteConfig.database.preferences.getBoolean("newServer", false)) {
             RemoteConfig.database.putBoolean("newServer", false);
-            Log.e("OPENVPNSTATES", (OpenVPNService.currentState));
+            Log.e("OPENVPNSTATES", OpenVPNService.currentState);
             if (isVpnConnected()) {
                 disconnectVpn();
                 Toast.makeText(MainActivity.this, "CONNECTING TO NEW SERVER...", Toast.LENGTH_SHORT).show();
